@@ -1,0 +1,28 @@
+package com.talmevo.shoppingguide.ui.fragment.index;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Chrome client for the fragment's web view. Progress updates are ignored, and titles go to the
+ * default handling.
+ */
+class IndexTodayNewsFragment$5 extends WebChromeClient {
+  final IndexTodayNewsFragment owner;
+
+  IndexTodayNewsFragment$5(IndexTodayNewsFragment fragment)
+  {
+    owner = fragment;
+  }
+
+  @Override
+  public void onProgressChanged(WebView view, int newProgress)
+  {
+  }
+
+  @Override
+  public void onReceivedTitle(WebView view, String title)
+  {
+    super.onReceivedTitle(view, title);
+  }
+}

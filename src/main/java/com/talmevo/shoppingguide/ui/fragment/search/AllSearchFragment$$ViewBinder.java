@@ -1,0 +1,35 @@
+package com.talmevo.shoppingguide.ui.fragment.search;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app641196.R;
+import com.talmevo.shoppingguide.ui.widget.CleanableEditText;
+
+public class AllSearchFragment$$ViewBinder<T extends AllSearchFragment> implements ButterKnife.ViewBinder<T>
+{
+    @Override
+    public void bind(final ButterKnife.Finder finder , final T target , Object source)
+    {
+        target.linear_left_back =(LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.linear_left_back,"field 'linear_left_back'"),R.id.linear_left_back,"field 'linear_left_back'");
+        target.linearSearchEditBac = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linear_search_keyword_bac, "field 'linearSearchEditBac'"), R.id.linear_search_keyword_bac, "field 'linearSearchEditBac'");
+        target.edtSearchKeyword = (CleanableEditText) finder.castView((View) finder.findRequiredView(source, R.id.edt_search_keyword, "field 'edtSearchKeyword'"), R.id.edt_search_keyword, "field 'edtSearchKeyword'");
+        target.linearSearchTvBac = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.linear_search_keyword_tv_bac, "field 'linearSearchTvBac'"), R.id.linear_search_keyword_tv_bac, "field 'linearSearchTvBac'");
+        target.tvSearchKeyword = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_search_keyword, "field 'tvSearchKeyword'"), R.id.tv_search_keyword, "field 'tvSearchKeyword'");
+        target.linearRightIconSearchAll =(LinearLayout) finder.castView((View) finder.findRequiredView(source,R.id.linear_right_icon_search_all,"field 'linearRightIconSearchAll'"),R.id.linear_right_icon_search_all,"field 'linearRightIconSearchAll'");
+    }
+
+    @Override
+    public void unbind(T target)
+    {
+        target.linear_left_back = null;
+        target.linearSearchEditBac = null;
+        target.edtSearchKeyword = null;
+        target.linearSearchTvBac = null;
+        target.tvSearchKeyword = null;
+        target.linearRightIconSearchAll = null;
+    }
+}
