@@ -91,7 +91,7 @@ public class TodayNavigationAdapter extends BaseAdapter {
         viewHolder.nameView.setText(navigationBeans.get(position).getName());
         // The image is loaded on every bind, not only on inflation, so a recycled row shows this
         // item's image rather than the old one.
-        ImageLoader.loadImage(context, navigationBeans.get(position).getImage(), viewHolder.iconView);
+        ImageLoader.load(context, navigationBeans.get(position).getImage(), viewHolder.iconView);
         return convertView;
     }
 

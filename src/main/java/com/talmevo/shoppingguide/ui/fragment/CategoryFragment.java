@@ -34,7 +34,7 @@ import com.xckj.stat.sdk.tracker.StatTracker;
  * visible and its views are prepared.
  */
 public class CategoryFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, CategoryView
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, CategoryView
 {
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -59,20 +59,20 @@ public class CategoryFragment extends BaseFragment implements OnRefreshListener,
     protected void onInvisible()
     {
         super.onInvisible();
-        // The stat page is ended only if it was started, which keeps onFragmentStart and
-        // onFragmentEnd paired.
-        if (wasVisible)
+        // The stat page is ended only if it was started, which keeps onPageStart and
+        // onPageEnd paired.
+        if (isStatStarted)
         {
-            StatTracker.onFragmentEnd();
+            StatTracker.onPageEnd();
         }
     }
 
     @Override
-    protected void loadData()
+    protected void onLazyLoad()
     {
-        // prepared is set only at the end of initViews, so nothing loads before the list and
+        // isPrepared is set only at the end of initViews, so nothing loads before the list and
         // layout manager exist. The visible check keeps hidden pages from loading.
-        if (visible && prepared)
+        if (isVisibleToUser && isPrepared)
         {
             presenter.setListPosition(1);
             // On the first visit the list is fetched. Once an adapter exists, nothing is reloaded,
@@ -87,7 +87,7 @@ public class CategoryFragment extends BaseFragment implements OnRefreshListener,
             }
             else
             {
-                presenter.setListPosition(layoutManager.m());
+                presenter.setListPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -96,13 +96,13 @@ public class CategoryFragment extends BaseFragment implements OnRefreshListener,
     protected void initViews()
     {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10006, 8));
-        // This must be set before the loadData call below, or a page that is already visible would
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10006, 8));
+        // This must be set before the onLazyLoad call below, or a page that is already visible would
         // skip its first load.
-        prepared = true;
-        loadData();
+        isPrepared = true;
+        onLazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
 
@@ -179,13 +179,13 @@ public class CategoryFragment extends BaseFragment implements OnRefreshListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View linearLayout = super.onCreateView(inflater, container, savedInstanceState);
-        // The @Bind fields are filled only from this point on, against the view returned by super.
+        // The base class has bound the views already; this second bind repeats it.
         ButterKnife.bind(this, linearLayout);
         return linearLayout;
     }
 
     @Override
-    public void a(int position)
+    public void onItemClick(int position)
     {
 
     }
@@ -212,18 +212,18 @@ public class CategoryFragment extends BaseFragment implements OnRefreshListener,
     }
 
     @Override
-    public void b(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         contentView = inflater.inflate(R.layout.fragment_category, container, false);
         // The argument key is "categoryTag", unlike "category_tag" in CommonCategoryListFragment.
         // A missing or empty value keeps the "" default.
-        String tag = h().getString("categoryTag");
+        String tag = getArguments().getString("categoryTag");
         if (!TextUtils.isEmpty(tag))
         {
             categoryTag = tag;
@@ -244,7 +244,7 @@ public class CategoryFragment extends BaseFragment implements OnRefreshListener,
         super.onVisible();
         // For example, tag "3" gives "CategoryFragment_categoryTag=3".
         String categoryId = getClass().getSimpleName() + "_categoryTag=" + categoryTag;
-        StatTracker.onFragmentStart(categoryId);
+        StatTracker.onPageStart(categoryId);
     }
 
     @Override

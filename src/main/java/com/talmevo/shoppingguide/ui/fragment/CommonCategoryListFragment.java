@@ -21,7 +21,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app641196.R;
 import com.talmevo.shoppingguide.presenter.fpresenter.GoodsListPresenterImpl;
-import com.talmevo.shoppingguide.presenter.fpresenter.ipresenter.GoodsListPresenter;
+import com.talmevo.shoppingguide.presenter.fpresenter.contract.GoodsListPresenter;
 import com.talmevo.shoppingguide.ui.activity.NineNieActivity;
 import com.talmevo.shoppingguide.ui.fragment.iview.CategoryListView;
 import com.talmevo.shoppingguide.ui.fragment.base.BaseFragment;
@@ -37,7 +37,7 @@ import com.xckj.stat.sdk.tracker.StatTracker;
  * order-by bar and a loading layout.
  */
 public class CommonCategoryListFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, CategoryListView
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, CategoryListView
 {
     /**
      * The stat page id uses this static class name, so a subclass would still report as
@@ -69,14 +69,14 @@ public class CommonCategoryListFragment extends BaseFragment implements OnRefres
     private GoodsListPresenter presenter;
 
     /**
-     * The tag is stored under "category_tag", the key initContentView reads back.
+     * The tag is stored under "category_tag", the key inflateView reads back.
      */
     public static CommonCategoryListFragment newInstance(String categoryTag)
     {
         Bundle bTag = new Bundle();
         bTag.putString("category_tag", categoryTag);
         CommonCategoryListFragment fragmentTag = new CommonCategoryListFragment();
-        fragmentTag.g(bTag);
+        fragmentTag.setArguments(bTag);
         return fragmentTag;
     }
 
@@ -86,24 +86,24 @@ public class CommonCategoryListFragment extends BaseFragment implements OnRefres
         super.onInvisible();
         // The stat page is ended only if it was started, which keeps the start and end calls
         // paired.
-        if (wasVisible)
+        if (isStatStarted)
         {
-            LogUtil.logMessage("STAT_LOG_TAG-" + "END-" + "isVisible>" + IndexNineNineFragment.tabActive);
-            LogUtil.logMessage("STAT_LOG_TAG-" + "onInvisible->" + categoryTag);
-            StatTracker.onFragmentEnd();
+            LogUtil.log("STAT_LOG_TAG-" + "END-" + "isVisible>" + IndexNineNineFragment.tabActive);
+            LogUtil.log("STAT_LOG_TAG-" + "onInvisible->" + categoryTag);
+            StatTracker.onPageEnd();
         }
 
     }
 
     @Override
-    protected void loadData()
+    protected void onLazyLoad()
     {
-        // prepared is set only at the end of initViews, so nothing loads before the list and
+        // isPrepared is set only at the end of initViews, so nothing loads before the list and
         // layout manager exist.
-        if (visible && prepared)
+        if (isVisibleToUser && isPrepared)
         {
-            LogUtil.logMessage("STAT_LOG_TAG-->" + categoryTag);
-            presenter.setListPosition(1);
+            LogUtil.log("STAT_LOG_TAG-->" + categoryTag);
+            presenter.updatePosition(1);
             // Only the first visit initialises and loads the list. Later visits pass the layout
             // manager's value in place of the default 1.
             if (recyclerGoodsList.getAdapter() == null)
@@ -112,13 +112,13 @@ public class CommonCategoryListFragment extends BaseFragment implements OnRefres
                 {
                     // The first load passes 70002, while pull-to-refresh in onRefresh passes
                     // 70001, so the two entry points reach the presenter with different codes.
-                    presenter.initGoodsList();
-                    presenter.loadGoodsList(70002);
+                    presenter.prepareList();
+                    presenter.requestData(70002);
                 }
             }
             else
             {
-                presenter.setListPosition(layoutManager.m());
+                presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -127,13 +127,13 @@ public class CommonCategoryListFragment extends BaseFragment implements OnRefres
     protected void initViews()
     {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10006, 8));
-        // This must be set before the loadData call below, or an already visible page would skip
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10006, 8));
+        // This must be set before the onLazyLoad call below, or an already visible page would skip
         // its first load.
-        prepared = true;
-        loadData();
+        isPrepared = true;
+        onLazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
 
@@ -210,13 +210,13 @@ public class CommonCategoryListFragment extends BaseFragment implements OnRefres
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View linearLayout = super.onCreateView(inflater, container, savedInstanceState);
-        // The @Bind fields are filled only from this point on, against the view returned by super.
+        // The base class has bound the views already; this second bind repeats it.
         ButterKnife.bind(this, linearLayout);
         return linearLayout;
     }
 
     @Override
-    public void a(int position)
+    public void onItemClick(int position)
     {
 
     }
@@ -253,17 +253,17 @@ public class CommonCategoryListFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public void b(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         contentView = inflater.inflate(R.layout.fragment_nine_nine_list, container, false);
         // A missing or empty tag keeps the "" default, which then appears in the stat id.
-        String tag = h().getString("category_tag");
+        String tag = getArguments().getString("category_tag");
         if (!TextUtils.isEmpty(tag))
         {
             categoryTag = tag;
@@ -275,25 +275,25 @@ public class CommonCategoryListFragment extends BaseFragment implements OnRefres
     @Override
     public void onRefresh()
     {
-        presenter.loadGoodsList(70001);
+        presenter.requestData(70001);
     }
 
     @Override
     public void onVisible()
     {
         super.onVisible();
-        LogUtil.logMessage("STAT_LOG_TAG-" + "isVisible->" + IndexNineNineFragment.tabActive);
-        LogUtil.logMessage("STAT_LOG_TAG-" + "onVisible->" + categoryTag);
+        LogUtil.log("STAT_LOG_TAG-" + "isVisible->" + IndexNineNineFragment.tabActive);
+        LogUtil.log("STAT_LOG_TAG-" + "onVisible->" + categoryTag);
         // For example, tag "3" gives "CommonCategoryListFragment_categoryTag=3".
         String categoryId = TAG + "_categoryTag=" + categoryTag;
-        StatTracker.onFragmentStart(categoryId);
+        StatTracker.onPageStart(categoryId);
     }
 
     @Override
     public void onStart()
     {
         super.onStart();
-        LogUtil.logMessage("STAT_LOG_TAG-" + "onStart->" + categoryTag);
+        LogUtil.log("STAT_LOG_TAG-" + "onStart->" + categoryTag);
     }
 
     @Override
@@ -308,13 +308,13 @@ public class CommonCategoryListFragment extends BaseFragment implements OnRefres
     public void onResume()
     {
         super.onResume();
-        LogUtil.logMessage("STAT_LOG_TAG-" + "onResume->" + categoryTag);
+        LogUtil.log("STAT_LOG_TAG-" + "onResume->" + categoryTag);
     }
 
     @Override
     public void onPause()
     {
         super.onPause();
-        LogUtil.logMessage("STAT_LOG_TAG-" + "onPause->" + categoryTag);
+        LogUtil.log("STAT_LOG_TAG-" + "onPause->" + categoryTag);
     }
 }

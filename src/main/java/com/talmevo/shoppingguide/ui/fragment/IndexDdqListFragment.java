@@ -73,7 +73,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     public static IndexDdqListFragment newInstance(RushBuyRoundBean rushBuyRound) {
         Bundle args = new Bundle();
         // The fragment must be created through newInstance. Otherwise getArguments() is null when
-        // initContentView reads it.
+        // inflateView reads it.
         args.putSerializable("rushBuyRound", rushBuyRound);
         IndexDdqListFragment fragment = new IndexDdqListFragment();
         fragment.setArguments(args);
@@ -85,9 +85,9 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
      * ---------------------- Fragment状态回调生命周期 ------------------------
      */
     @Override
-    protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_ddq_goods_list, container, false);
-        // The default bean is replaced even if the key is missing. onPageStart reads the round
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.fragment_ddq_goods_list, container, false);
+        // The default bean is replaced even if the key is missing. onVisible reads the round
         // show text from whatever is stored here.
         rushBuyRound = (RushBuyRoundBean) getArguments().getSerializable("rushBuyRound");
     }
@@ -96,19 +96,19 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
      * 初始化视图
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         recyclerGoodsList.setHasFixedSize(true);
-        // The layout manager must exist before loadDataIfVisible runs, because its refresh branch
+        // The layout manager must exist before onLazyLoad runs, because its refresh branch
         // reads the position from it.
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         // 设置Item间隔
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10010, 0));
 
-        // This flag is set before the load call, otherwise the guard in loadDataIfVisible rejects
+        // This flag is set before the load call, otherwise the guard in onLazyLoad rejects
         // this first attempt.
-        viewCreated = true;
-        loadDataIfVisible();
+        isPrepared = true;
+        onLazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
 
@@ -118,10 +118,10 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    protected void loadDataIfVisible() {
-        LogUtil.i("isVisible-->" + visibleToUser);
+    protected void onLazyLoad() {
+        LogUtil.log("isVisible-->" + isVisibleToUser);
         // 当View创建完成后才加载初始化数据，并且当PagerFragment显示该页面时才加载数据
-        if (visibleToUser && viewCreated) {
+        if (isVisibleToUser && isPrepared) {
             // Position 1 is the default. The else branch replaces it with the layout manager's
             // value.
             presenter.setPosition(1);
@@ -135,7 +135,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
                     presenter.loadGoods(70004);
                 }
             } else {
-                presenter.setPosition(layoutManager.m());
+                presenter.setPosition(layoutManager.findLastVisibleItemPosition());
             }
 
         }
@@ -204,7 +204,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // The @Bind fields stay null until this call returns.
+        // The base class has bound the views already; this second bind repeats it.
         ButterKnife.bind(this, view);
         return view;
     }
@@ -242,8 +242,8 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -254,11 +254,11 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
+    protected void onVisible() {
+        super.onVisible();
         // The page name is the class name, an underscore and the round's show text, e.g.
         // "IndexDdqListFragment_" followed by that text.
-        StatTracker.trackPage(getClass().getSimpleName()+"_"+ rushBuyRound.getRound_show());
+        StatTracker.onPageStart(getClass().getSimpleName()+"_"+ rushBuyRound.getRound_show());
     }
 
     @Override
@@ -266,28 +266,28 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
         super.onStatResume();
         // A resume is tracked only when the base class's resumed flag is set.
         if (resumed)
-            StatTracker.trackResume();
+            StatTracker.onPageStart(getClass().getSimpleName()+"_"+ rushBuyRound.getRound_show());
     }
 
     /**
      * 资源解绑
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind every @Bind field is null, so no later call may touch them.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         visibleFlag = 0;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         visibleFlag = 1;
     }
 }

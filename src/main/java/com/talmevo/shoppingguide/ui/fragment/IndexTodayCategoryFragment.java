@@ -72,7 +72,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     public static IndexTodayCategoryFragment newInstance(String title, String categoryId) {
         Bundle args = new Bundle();
         // The fragment must be created through newInstance. Otherwise getArguments() is null when
-        // initContentView reads it.
+        // inflateView reads it.
         args.putString("cid", categoryId);
         IndexTodayCategoryFragment fragment = new IndexTodayCategoryFragment();
         fragment.setArguments(args);
@@ -84,8 +84,8 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
      * ---------------------- Fragment状态回调生命周期 ------------------------
      */
     @Override
-    protected void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.fragment_toady_category, container, false);
         String cid = getArguments().getString("cid");
         // A null or empty cid keeps the "" default, so categoryId is never null.
         if (!TextUtils.isEmpty(cid)) {
@@ -98,21 +98,21 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
      * 初始化视图
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         recyclerGoodsList.setHasFixedSize(true);
-        // The grid has two columns. It must exist before loadDataIfVisible, whose refresh branch
+        // The grid has two columns. It must exist before onLazyLoad, whose refresh branch
         // reads the position from it.
-        gridLayoutManager = new GridLayoutManager(i(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
 
         recyclerGoodsList.setLayoutManager(gridLayoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10003, 8));
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
 
-        // This flag is set before the load call, otherwise the guard in loadDataIfVisible rejects
+        // This flag is set before the load call, otherwise the guard in onLazyLoad rejects
         // this first attempt.
-        viewCreated = true;
-        loadDataIfVisible();
+        isPrepared = true;
+        onLazyLoad();
     }
 
     @Override
@@ -121,9 +121,9 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    protected void loadDataIfVisible() {
+    protected void onLazyLoad() {
         // 当View创建完成后才加载初始化数据，并且当PagerFragment显示该页面时才加载数据
-        if (visibleToUser && viewCreated) {
+        if (isVisibleToUser && isPrepared) {
             // Position 1 is the default. The else branch replaces it with the grid manager's
             // value.
             presenter.setPosition(1);
@@ -133,7 +133,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
                 presenter.initOrderBy();
                 presenter.loadGoods(70002);
             } else {
-                presenter.setPosition(gridLayoutManager.m());
+                presenter.setPosition(gridLayoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -196,7 +196,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // The @Bind fields stay null until this call returns.
+        // The base class has bound the views already; this second bind repeats it.
         ButterKnife.bind(this, view);
         return view;
     }
@@ -228,12 +228,12 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public View getNewsView() {
-        return IndexTodayNewsFragment.getDeployPanel();
+        return IndexTodayNewsFragment.getCutLine();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 
@@ -245,11 +245,11 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
+    protected void onVisible() {
+        super.onVisible();
         // For category id "12" the page name is "IndexTodayCategoryFragment_cid=12". An empty id
         // gives "IndexTodayCategoryFragment_cid=".
-        StatTracker.trackPage(getClass().getSimpleName() + "_cid=" + categoryId);
+        StatTracker.onPageStart(getClass().getSimpleName() + "_cid=" + categoryId);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
         super.onStatResume();
         // A resume is tracked only when the base class's resumed flag is set.
         if (resumed)
-            StatTracker.trackResume();
+            StatTracker.onPageStart(getClass().getSimpleName() + "_cid=" + categoryId);
     }
 
 
@@ -265,19 +265,19 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
      * 资源解绑
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind every @Bind field is null, so no later call may touch them.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 }

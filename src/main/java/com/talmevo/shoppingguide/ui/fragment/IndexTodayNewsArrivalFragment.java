@@ -28,7 +28,7 @@ import com.talmevo.shoppingguide.ui.fragment.base.BaseFragment;
 import com.talmevo.shoppingguide.ui.fragment.index.IndexTodayNewsFragment;
 import com.talmevo.shoppingguide.util.SpaceItemDecoration;
 import com.talmevo.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.core.StatTracker;
+import com.xckj.stat.sdk.tracker.StatTracker;
 
 /**
  * Page that lists new arrivals. Its own views are handed to the presenter through NewsArrivalView.
@@ -54,7 +54,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     @Bind(R.id.linear_error_reload)
     LinearLayout linearErrorReload;
     /**
-     * Set to true only in loadData. Together with isShowTop it is written to the page_status log
+     * Set to true only in onLazyLoad. Together with isShowTop it is written to the page_status log
      * lines.
      */
     private boolean isOtherBuyTimerStart = false;
@@ -66,29 +66,29 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     private boolean isDataRequested = false;
 
     /**
-     * isViewCreated is set before loadData because loadData does nothing until both the view
+     * isPrepared is set before onLazyLoad because onLazyLoad does nothing until both the view
      * exists and the page is visible. The refresh listener is attached only after the first load
      * call.
      */
     @Override
-    protected void initView() {
+    protected void initViews() {
         recyclerNewsArrival.setHasFixedSize(true);
 
         // Two-column grid. getLayoutManager returns this same instance, so the presenter reads
         // positions from it.
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new SpaceItemDecoration(10001, 8));
+        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(10001, 8));
 
-        isViewCreated = true;
-        loadData();
+        isPrepared = true;
+        onLazyLoad();
 
         mSwipeToLoadLayout.setOnRefreshListener(this);
     }
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
@@ -128,7 +128,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
 
     @Override
     public View getDividerView() {
-        return IndexTodayNewsFragment.getDividerView();
+        return IndexTodayNewsFragment.getCutLine();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
         presenter = new NewsArrivalPresenterImpl(this);
     }
 
@@ -153,8 +153,8 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
      * again.
      */
     @Override
-    protected void loadData() {
-        if (isPageVisible && isViewCreated) {// 加载显示当前看见的页面数据
+    protected void onLazyLoad() {
+        if (isVisibleToUser && isPrepared) {// 加载显示当前看见的页面数据
             // The position is first set to 1. If an adapter already exists, it is then overwritten
             // with the grid's position.
             presenter.updatePosition(1);
@@ -168,13 +168,13 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
                 presenter.requestData();
             } else {
                 // 已有适配器，只更新位置
-                presenter.updatePosition(layoutManager.m());
+                presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
 
     @Override
-    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_today_news_arrival, container, false);
     }
 
@@ -211,7 +211,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Bound view fields stay null until this runs on the view returned by super.
+        // The base class has bound the views already; this second bind repeats it.
         ButterKnife.bind(this, view);
         return view;
     }
@@ -236,11 +236,11 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public void a(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 
     @Override
-    public void b(int value) {
+    public void onPageSelected(int value) {
 
     }
 
@@ -250,22 +250,22 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding sets every bound view field back to null. Nothing may touch those fields after
         // this point.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("page_status--->onResume\n" + "isShowTop--" + isShowTop + "\n" + "isOtherBuyTimerStart--" + isOtherBuyTimerStart);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("page_status--->onPause\n" + "isShowTop--" + isShowTop + "\n" + "isOtherBuyTimerStart--" + isOtherBuyTimerStart);
     }
 
@@ -277,7 +277,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         args.putString("tag", tag);
 
         IndexTodayNewsArrivalFragment fragment = new IndexTodayNewsArrivalFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }

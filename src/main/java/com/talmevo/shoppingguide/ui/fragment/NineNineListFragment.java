@@ -30,7 +30,7 @@ import com.talmevo.shoppingguide.ui.widget.BetterRecyclerView;
 import com.talmevo.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.talmevo.shoppingguide.util.SpaceItemDecoration;
 import com.talmevo.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.core.StatTracker;
+import com.xckj.stat.sdk.tracker.StatTracker;
 
 /**
  * One category page of the nine-nine goods list. The category comes from the "category_tag"
@@ -64,7 +64,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 		args.putString("category_tag", tag);
 
 		NineNineListFragment fragment = new NineNineListFragment();
-		fragment.g(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -79,7 +79,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 
 		// 隐藏
 
-		if (isStatVisible) {
+		if (isStatStarted) {
 			LogUtil.log("STAT_LOG_TAG-END-isVisible>" + IndexNineNineFragment.tabActive);
 			LogUtil.log("STAT_LOG_TAG-onInvisible->" + categoryTag);
 			StatTracker.onPageEnd();
@@ -91,32 +91,32 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 	}
 
 	@Override
-	protected void loadData() {
+	protected void onLazyLoad() {
 		// Acts only once the page is both visible and initialized. An existing adapter means data
 		// is already loaded, so only the grid position is updated.
-		if (isPageVisible && isViewInitialized) {// 加载显示当前看见的页面数据
+		if (isVisibleToUser && isPrepared) {// 加载显示当前看见的页面数据
 			LogUtil.log("STAT_LOG_TAG-->" + categoryTag);
 			presenter.updatePosition(1);
 
 			if (recyclerGoodsList.getAdapter() == null) {// 数据未初始化，进行加载
 
 				// With no host activity, nothing is requested and the adapter stays null. The next
-				// loadData call then tries again.
-				if (hostActivity != null) {
+				// onLazyLoad call then tries again.
+				if (activity != null) {
 					this.presenter.prepareList();
 					// The initial load passes 70002, while pull-to-refresh passes 70001.
 					this.presenter.requestData(70002);
 				}
 			} else {
 				// 已有适配器，只更新位置
-				presenter.updatePosition(layoutManager.m());
+				presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
 			}
 		}
 	}
 
 	@Override
 	public Activity getHostActivity() {
-		return hostActivity;
+		return activity;
 	}
 
 	@Override
@@ -185,23 +185,23 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		recyclerGoodsList.setHasFixedSize(true);
 
 		// Two-column grid. The presenter reads positions from it through getLayoutManager.
-		layoutManager = new GridLayoutManager(i(), 2);
+		layoutManager = new GridLayoutManager(getActivity(), 2);
 		recyclerGoodsList.setLayoutManager(layoutManager);
-		recyclerGoodsList.a(new SpaceItemDecoration(10006, 8));
+		recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10006, 8));
 
-		// This must be set before loadData, which returns early until the view is initialized.
-		isViewInitialized = true;
-		loadData();
+		// This must be set before onLazyLoad, which returns early until the view is initialized.
+		isPrepared = true;
+		onLazyLoad();
 
 		mSwipeToLoadLayout.setOnRefreshListener(this);
 	}
 
 	@Override
-	public void initPresenter() {
+	public void createPresenter() {
 		this.presenter = new GoodsListPresenterImpl(this);
 	}
 
@@ -217,8 +217,8 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
@@ -229,12 +229,12 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 	}
 
 	@Override
-	protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		contentView = inflater.inflate(R.layout.fragment_nine_nine_list, container, false);
 
 		// A missing key gives null. TextUtils.isEmpty treats null and "" alike, so categoryTag
 		// keeps its default.
-		String tempCategoryTag = h().getString("category_tag");
+		String tempCategoryTag = getArguments().getString("category_tag");
 		if (!TextUtils.isEmpty(tempCategoryTag)) {
 			categoryTag = tempCategoryTag;
 		}
@@ -256,27 +256,27 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 	}
 
 	@Override
-	public void e_() {
-		super.e_();
+	public void onStart() {
+		super.onStart();
 
 		LogUtil.log("STAT_LOG_TAG-onStart->" + categoryTag);
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onResume() {
+		super.onResume();
 		LogUtil.log("STAT_LOG_TAG-onResume->" + categoryTag);
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onPause() {
+		super.onPause();
 		LogUtil.log("STAT_LOG_TAG-onPause->" + categoryTag);
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// After this call the bound view fields are null.
 		ButterKnife.unbind(this);
 	}

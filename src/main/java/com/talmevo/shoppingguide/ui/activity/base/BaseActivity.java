@@ -18,7 +18,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 {
     protected Intent intent;
     protected String tag = null;
-    protected d.h.b_2 helper;
+    protected rx.subscriptions.CompositeSubscription helper;
 
     protected abstract void initParams();
 
@@ -35,7 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     {
         super.onCreate(savedInstanceState);
         intent = getIntent();
-        helper = new d.h.b_2();
+        helper = new rx.subscriptions.CompositeSubscription();
         // initParams runs before setContentView, so it must not touch views or bound fields.
         initParams();
         setContentView(getLayoutId());
@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             tagStr = "";
         }
 
-        LogUtil.logMessage("className-->end" + getClass().getSimpleName());
+        LogUtil.log("className-->end" + getClass().getSimpleName());
         // This pairs with StatTracker.onPageStart in onResume.
         StatTracker.onPageEnd();
     }
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onResume()
     {
         super.onResume();
-        LogUtil.logMessage("className-->start" + getClass().getSimpleName() + tag);
+        LogUtil.log("className-->start" + getClass().getSimpleName() + tag);
         // The page name is the simple class name plus "-tag" when the intent carries an
         // "intent_tag" extra other than the literal "null". For example, tag "hot" gives
         // "MyActivity-hot", while a missing extra gives just "MyActivity".

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 public abstract class BaseIndexActivity extends AppCompatActivity implements View.OnClickListener
 {
     protected Intent intent;
-    protected d.h.b_2 helper;
+    protected rx.subscriptions.CompositeSubscription helper;
 
     public abstract int getLayoutId();
 
@@ -31,7 +31,7 @@ public abstract class BaseIndexActivity extends AppCompatActivity implements Vie
     {
         super.onCreate(savedInstanceState);
         intent = getIntent();
-        helper = new d.h.b_2();
+        helper = new rx.subscriptions.CompositeSubscription();
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         initViews();

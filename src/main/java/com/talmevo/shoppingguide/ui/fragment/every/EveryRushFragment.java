@@ -20,8 +20,8 @@ import com.talmevo.shoppingguide.adapter.BaseChildFragmentAdapter;
 import com.talmevo.shoppingguide.ui.fragment.NineNineListFragment;
 import com.talmevo.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.talmevo.shoppingguide.ui.fragment.base.BaseFragment;
-import com.talmevo.shoppingguide.util.common.DensityUtil;
-import com.talmevo.shoppingguide.util.common.LogUtil;
+import com.talmevo.shoppingguide.util.display.DensityUtil;
+import com.talmevo.shoppingguide.util.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,46 +68,46 @@ public class EveryRushFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_every_rushing, container, false);
-        viewPager = (ViewPager) rootView.findViewById(R.id.vp_every_rushing);
-        cutLineView = (View) rootView.findViewById(R.id.view_cut_line);
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.fragment_every_rushing, container, false);
+        viewPager = (ViewPager) contentView.findViewById(R.id.vp_every_rushing);
+        cutLineView = (View) contentView.findViewById(R.id.view_cut_line);
 
-        swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
+        swipeLayout = (SwipeToLoadLayout) contentView.findViewById(R.id.swipeToLoadLayout);
 
-        bannerUrl = h().getString("banner");
+        bannerUrl = getArguments().getString("banner");
 
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
 
         swipeLayout.setRefreshEnabled(false);
         //tab name
-        tabNames = p_().getStringArray(R.array.nine_nine_tab_name);
+        tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
 
         childFragments.add(EveryRushListIngFragment1120.newInstance("1"));//抢购中
         childFragments.add(EveryRushListReadyFragment1120.newInstance("2"));//即将开抢
 
-        adapter = new BaseChildFragmentAdapter(l(), context);
+        adapter = new BaseChildFragmentAdapter(getChildFragmentManager(), context);
         List<String> titles = Arrays.asList(tabNames);
         adapter.setData(titles, childFragments);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageSelected(int state) {
                 if (state == 0) {
                     selectRushingTab();
                 } else {
@@ -128,7 +128,7 @@ public class EveryRushFragment extends BaseFragment implements View.OnClickListe
             }
         });
         switchTab(0);
-        Glide.with(i())
+        Glide.with(getActivity())
                 .load(bannerUrl)
                 .into(iv_every_rushing_banner);
 
@@ -160,8 +160,8 @@ public class EveryRushFragment extends BaseFragment implements View.OnClickListe
         linear_to_rush_base.setBackgroundResource(R.drawable.shape_radius_top_right_left_normal);
         iv_rushing_icon.setBackgroundResource(R.drawable.icon_every_tab_top_hot_selected);
         iv_to_rush_icon.setBackgroundResource(R.drawable.icon_every_tab_top_watch_normal);
-        tv_rushing_title.setTextColor(p_().getColor(R.color.color_tab_every_top_selected));
-        tv_to_rush_title.setTextColor(p_().getColor(R.color.color_tab_every_top_normal));
+        tv_rushing_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_selected));
+        tv_to_rush_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_normal));
     }
 
     private void selectReadyTab() {
@@ -175,8 +175,8 @@ public class EveryRushFragment extends BaseFragment implements View.OnClickListe
         linear_to_rush_base.setBackgroundResource(R.drawable.shape_radius_top_right_left_selected);
         iv_to_rush_icon.setBackgroundResource(R.drawable.icon_every_tab_top_watch_selected);
         iv_rushing_icon.setBackgroundResource(R.drawable.icon_every_tab_top_hot_normal);
-        tv_rushing_title.setTextColor(p_().getColor(R.color.color_tab_every_top_normal));
-        tv_to_rush_title.setTextColor(p_().getColor(R.color.color_tab_every_top_selected));
+        tv_rushing_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_normal));
+        tv_to_rush_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_selected));
     }
 
     @Override
@@ -189,7 +189,7 @@ public class EveryRushFragment extends BaseFragment implements View.OnClickListe
         args.putString("tag", firstTabFlag);
         args.putString("banner", bannerUrl);
         EveryRushFragment fragment = new EveryRushFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -201,45 +201,45 @@ public class EveryRushFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    protected void onTabHidden() {
-        super.onTabHidden();
-        if(isVisible){
-            LogUtil.debug("STAT_LOG_TAG-END->tab_nine");
+    protected void onInvisible() {
+        super.onInvisible();
+        if(isVisibleToUser){
+            LogUtil.log("STAT_LOG_TAG-END->tab_nine");
             tabActive= false;
         }
     }
     @Override
-    protected void onTabShown() {
-        super.onTabShown();
+    protected void onVisible() {
+        super.onVisible();
         tabActive = true;
-        LogUtil.debug("STAT_LOG_TAG-START->tab_nine");
+        LogUtil.log("STAT_LOG_TAG-START->tab_nine");
         NineNineListFragment.emptyHook();
     }
 
     @Override
-    public void e_() {
-        super.e_();
-        LogUtil.debug("STAT_LOG_TAG-onStart->tab_nine");
+    public void onStart() {
+        super.onStart();
+        LogUtil.log("STAT_LOG_TAG-onStart->tab_nine");
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
 
-        LogUtil.debug("STAT_LOG_TAG-onResume->tab_nine");
+        LogUtil.log("STAT_LOG_TAG-onResume->tab_nine");
 
     }
 
     @Override
-    public void r() {
-        super.r();
-        LogUtil.debug("STAT_LOG_TAG-onPause->tab_nine");
+    public void onPause() {
+        super.onPause();
+        LogUtil.log("STAT_LOG_TAG-onPause->tab_nine");
     }
 
     @Override
@@ -250,7 +250,7 @@ public class EveryRushFragment extends BaseFragment implements View.OnClickListe
     public void onRefresh() {
         switch (viewPager.getCurrentItem()) {
             case 0:
-                childFragments.get(viewPager.getCurrentItem()).z_().requestLayout();
+                childFragments.get(viewPager.getCurrentItem()).getView().requestLayout();
                 childFragments.get(viewPager.getCurrentItem()).initData();
                 break;
             case 1:

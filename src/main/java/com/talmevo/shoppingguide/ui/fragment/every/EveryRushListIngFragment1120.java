@@ -22,14 +22,14 @@ import com.talmevo.shoppingguide.net.ParamUtil;
 import com.talmevo.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.talmevo.shoppingguide.util.RushCountDownTimer;
 import com.talmevo.shoppingguide.util.SpaceItemDecoration;
-import com.talmevo.shoppingguide.util.common.DensityUtil;
-import com.talmevo.shoppingguide.util.common.LogUtil;
+import com.talmevo.shoppingguide.util.display.DensityUtil;
+import com.talmevo.shoppingguide.util.log.LogUtil;
 import com.talmevo.shoppingguide.util.time.TimeUtils;
 import com.talmevo.shoppingguide.util.web.WebPageOpener;
 
-import d.a.b.a_2;
-import d.c.b_2;
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,9 +65,9 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
         form.put("type", ParamUtil.encode("1"));
 
         ApiClient.create("http://api.guide.example/").getEveryRushList(ParamUtil.buildRequest(form, context))
-                .b(d_2.c())
-                .a(a_2.a())
-                .a(new b_2<ResponseEveryRush>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseEveryRush>() {
                     @Override
                     public void call(ResponseEveryRush responseEveryRush) {
                         if (null != responseEveryRush && 0 == responseEveryRush.getStatus()) {
@@ -76,7 +76,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
                             showGoods(fetchedGoods);
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         EveryRushFragment.swipeLayout.setRefreshing(false);
@@ -119,14 +119,14 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
             tempRushGoodsBean_1.setRushRoundTag(tempRushGoodsBean_1.getStart_time().substring(tempRushGoodsBean_1.getStart_time().length() - 8, tempRushGoodsBean_1.getStart_time().length() - 3));
             //开始时间s=start_time
             long startTime = TimeUtils.dateToSeconds(tempRushGoodsBean_1.getStart_time());
-            LogUtil.debug("every_rushing-1120-Start_time-->" + tempRushGoodsBean_1.getStart_time());
-            LogUtil.debug("every_rushing-1120-qiang_sort-->" + tempRushGoodsBean_1.getQiang_sort());
+            LogUtil.log("every_rushing-1120-Start_time-->" + tempRushGoodsBean_1.getStart_time());
+            LogUtil.log("every_rushing-1120-qiang_sort-->" + tempRushGoodsBean_1.getQiang_sort());
             //时间差：秒数qiang_sort
             long differTime = TimeUtils.parseSeconds(tempRushGoodsBean_1.getQiang_sort());
             tempRushGoodsBean_1.setCountTag(10000002);
             //开抢倒计时时间：开始时间+时间差-服务器时间
             long countTime = startTime + differTime - tempRushGoodsBean_1.getServer_time();
-            LogUtil.debug("every_rushing-test-countTime-->" + countTime);
+            LogUtil.log("every_rushing-test-countTime-->" + countTime);
             tempRushGoodsBean_1.setCountTime(countTime);
             tempRushGoodsBeanList_1.add(tempRushGoodsBean_1);
         }
@@ -150,13 +150,13 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
 
     private void requestListLayout(boolean is) {
         if (is) {
-            if (z_() != null) {
-                LogUtil.debug("every_rushing-EveryRushListIngFragment1120-isLayoutRequested-->" + z_().isLayoutRequested());
-                z_().requestLayout();
+            if (getView() != null) {
+                LogUtil.log("every_rushing-EveryRushListIngFragment1120-isLayoutRequested-->" + getView().isLayoutRequested());
+                getView().requestLayout();
             }
 
         } else {
-            z_().invalidate();
+            getView().invalidate();
         }
     }
 
@@ -164,7 +164,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
         Bundle arg = new Bundle();
         arg.putString("typeString", typeString);
         EveryRushListIngFragment1120 everyRushListFragment = new EveryRushListIngFragment1120();
-        everyRushListFragment.g(arg);
+        everyRushListFragment.setArguments(arg);
         return everyRushListFragment;
     }
 
@@ -179,7 +179,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
     public void initData() {
         requestListLayout(true);
         goodsList = new ArrayList<>();
-        adapter = new RecHalfFareIngListAdapter1120(EveryRushListIngFragment1120.this,i(),goodsList);
+        adapter = new RecHalfFareIngListAdapter1120(EveryRushListIngFragment1120.this,getActivity(),goodsList);
         recyclerGoodsList.setAdapter(adapter);
         loadRushList();
 
@@ -189,21 +189,21 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
         Map<String, Object> form = new HashMap<>();
         form.put("r", ParamUtil.encode("ddq/miu"));
         form.put("id", ParamUtil.encode(goodsId+""));
-        String tokenString = ParamUtil.buildRequest(form, i());
+        String tokenString = ParamUtil.buildRequest(form, getActivity());
 
         ApiClient.create("http://api.guide.example/").getEveryRushIntent(tokenString)
-                .b(d_2.c())
-                .a(a_2.a())
-                .a(new b_2<ResponseEveryRushIntentData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseEveryRushIntentData>() {
                     @Override
                     public void call(ResponseEveryRushIntentData responseEveryRush) {
                         if (null != responseEveryRush && 0 == responseEveryRush.getStatus()) {
                             String url = responseEveryRush.getData().getUrl();
-                            WebPageOpener.open(i(), url, 30000);
+                            WebPageOpener.open(getActivity(), url, 30000);
 
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
@@ -213,7 +213,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
 
     @Override
     protected void onLazyLoad() {
-        if (isVisible && !isPrepared) {
+        if (isVisibleToUser && !isPrepared) {
         }
     }
 
@@ -221,7 +221,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
-        listView = z_();
+        listView = getView();
         return view;
     }
 
@@ -231,49 +231,48 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
     }
 
     @Override
-    protected void initRecyclerView() {
+    protected void initViews() {
         recyclerGoodsList.setHasFixedSize(true);
 
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(10010, 8));
-        adapter = new RecHalfFareIngListAdapter1120(EveryRushListIngFragment1120.this, i(), goodsList);
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10010, 8));
+        adapter = new RecHalfFareIngListAdapter1120(EveryRushListIngFragment1120.this, getActivity(), goodsList);
         recyclerGoodsList.setAdapter(adapter);
-        recyclerGoodsList.a(new ScrollListener());
+        recyclerGoodsList.addOnScrollListener(new ScrollListener());
 
         isPrepared = true;
         onLazyLoad();
         loadRushList();
     }
 
-    @Override
     public void onViewReady() {
 
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        listView = z_();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        listView = getView();
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_every_rushing_goods_list, container, false);
-        String string = h().getString("typeString");
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.fragment_every_rushing_goods_list, container, false);
+        String string = getArguments().getString("typeString");
         if (!TextUtils.isEmpty(string)) {
             typeString = string;
         }
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -292,9 +291,9 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
                 topLocation = DensityUtil.px2dip(context.getApplicationContext(), y);
             }
 
-            int firstVisibleItemPosition = layoutManager.l();
-            LogUtil.debug("vwCutLine-top->" + topLocation);
-            LogUtil.debug("vwCutLine-top-first->" + firstVisibleItemPosition);
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+            LogUtil.log("vwCutLine-top->" + topLocation);
+            LogUtil.log("vwCutLine-top-first->" + firstVisibleItemPosition);
             if (topLocation > 200 && firstVisibleItemPosition == 0) {
             } else {
                 EveryRushFragment.swipeLayout.setRefreshEnabled(false);
@@ -310,7 +309,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            int totalItemCount = layoutManager.m();
+            int totalItemCount = layoutManager.findLastVisibleItemPosition();
             onFirstVisibleItem(totalItemCount);
             requestListLayout(true);
         }

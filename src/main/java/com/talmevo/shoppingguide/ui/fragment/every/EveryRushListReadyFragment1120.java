@@ -16,18 +16,18 @@ import com.dataoke.shoppingguide.app641196.R;
 import com.talmevo.shoppingguide.adapter.RecHalfFareReadyListAdapter1120;
 import com.talmevo.shoppingguide.model.HalfFareDataBean;
 import com.talmevo.shoppingguide.model.response.ResponseHalfFare;
-import com.talmevo.shoppingguide.net.ApiClientFactory;
-import com.talmevo.shoppingguide.net.RequestSigner;
+import com.talmevo.shoppingguide.net.ApiClient;
+import com.talmevo.shoppingguide.net.ParamUtil;
 import com.talmevo.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.talmevo.shoppingguide.ui.widget.BetterRecyclerView;
-import com.talmevo.shoppingguide.util.RushCountDown;
+import com.talmevo.shoppingguide.util.RushCountDownTimer;
 import com.talmevo.shoppingguide.util.SpaceItemDecoration;
-import com.talmevo.shoppingguide.util.common.DensityUtil;
-import com.talmevo.shoppingguide.util.common.LogUtil;
+import com.talmevo.shoppingguide.util.display.DensityUtil;
+import com.talmevo.shoppingguide.util.log.LogUtil;
 import com.talmevo.shoppingguide.util.time.TimeUtils;
 
-import d.c.b_2;
-import d.g.d_2;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment implements
     private static List<HalfFareDataBean> rushList = new ArrayList<>();
     private static List<HalfFareDataBean> readyList = new ArrayList<>();
     private static long scrollOffset = 0;
-    static List<RushCountDown> countDownTimers = new ArrayList<>();
+    static List<RushCountDownTimer> countDownTimers = new ArrayList<>();
     private LinearLayoutManager layoutManager;
 
     /**
@@ -60,8 +60,8 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment implements
     }
 
     private void relayoutList() {
-        if (z_() != null) {
-            z_().requestLayout();
+        if (getView() != null) {
+            getView().requestLayout();
         }
     }
 
@@ -74,7 +74,7 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment implements
         if (countDownTimers.size() > 0) {
             // Old timers must be stopped before setupRushList starts new ones. Otherwise their
             // ticks would keep writing countTime by index into the replaced list.
-            for (RushCountDown countDownTimer :
+            for (RushCountDownTimer countDownTimer :
                     countDownTimers) {
                 countDownTimer.cancel();
             }
@@ -86,14 +86,14 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment implements
         // Each value is encoded on its own, and then the whole map is signed together with the
         // context.
         Map<String, Object> map = new HashMap<>();
-        map.put("r", RequestSigner.encodeValue("ddq/every"));
-        map.put("rob", RequestSigner.encodeValue("2"));
-        map.put("type", RequestSigner.encodeValue("1"));
-        ApiClientFactory.create("http://api.guide.example/").fetchHalfFareList(RequestSigner.sign(map, context)
+        map.put("r", ParamUtil.encode("ddq/every"));
+        map.put("rob", ParamUtil.encode("2"));
+        map.put("type", ParamUtil.encode("1"));
+        ApiClient.create("http://api.guide.example/").fetchHalfFareList(ParamUtil.buildRequest(map, context)
         )
-                .b(d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new b_2<ResponseHalfFare>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseHalfFare>() {
                     @Override
                     public void call(ResponseHalfFare responseHalfFare) {
                         // A null response leaves the refresh spinner running. A non-zero status
@@ -107,7 +107,7 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment implements
                             }
                         }
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // On failure the spinner stops and nothing is rebuilt, so the list is left
@@ -121,23 +121,23 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment implements
     /**
      * 创建定时器
      */
-    private static RushCountDown createCountDown(final HalfFareDataBean mdata, final int position) {
+    private static RushCountDownTimer createCountDown(final HalfFareDataBean mdata, final int position) {
         // countTime is in seconds. For example, 90 becomes 90000 ms.
         long mills = mdata.getCountTime() * 1000L;
-        RushCountDown timer = new RushCountDown(mills, 10) {
+        RushCountDownTimer timer = new RushCountDownTimer(mills, 10) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Writes back the remaining whole seconds, so 89500 ms becomes 89. position is
                 // fixed when the timer is created, so rushList must keep the same order as the
                 // list handed to the adapter.
                 rushList.get(position).setCountTime(millisUntilFinished / 1000);
-                adapter.b();
+                adapter.onCountDownTick();
             }
 
             @Override
             public void onFinish() {
-                adapter.f(position);
-                adapter.d();
+                adapter.notifyItemChanged(position);
+                adapter.onCountDownFinish();
 
             }
         };
@@ -158,7 +158,7 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment implements
         Bundle args = new Bundle();
         args.putString("typeString", typeString);
         EveryRushListReadyFragment1120 fragment = new EveryRushListReadyFragment1120();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -179,9 +179,9 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment implements
         for (HalfFareDataBean bean : list) {
             // The start time is compared with the server's clock rather than the device's, and
             // both values must be in seconds. A start already past gives a negative countdown.
-            long countTime = TimeUtils.parseToSeconds(bean.getStart_time()) - bean.getServer_time();
-            LogUtil.debug("every_rush-test-Start_time-->" + bean.getStart_time());
-            LogUtil.debug("every_rush-test-countTime-->" + countTime);
+            long countTime = TimeUtils.dateToSeconds(bean.getStart_time()) - bean.getServer_time();
+            LogUtil.log("every_rush-test-Start_time-->" + bean.getStart_time());
+            LogUtil.log("every_rush-test-countTime-->" + countTime);
             bean.setCountTime(countTime);
             countList.add(bean);
         }
@@ -198,7 +198,7 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment implements
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        if (isFirstVisible) {
+        if (isFirst) {
         }
     }
 
@@ -207,10 +207,9 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment implements
         loadRushList();
     }
 
-    @Override
     protected void onLazyVisible() {
         if (isVisibleToUser) {
-            if (!isViewInitialized) {
+            if (!isPrepared) {
 
             }
         }
@@ -221,7 +220,7 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment implements
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         // Kept in a static field so that relayoutRoot() can reach the current root view.
-        rootView = z_();
+        rootView = getView();
         return view;
     }
 
@@ -246,46 +245,46 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment implements
         recyclerView.addItemDecoration(new SpaceItemDecoration(10010, 8));
         // The adapter is created before loadRushList below, because setupRushList uses it without
         // a null check.
-        adapter = new RecHalfFareReadyListAdapter1120(i(), readyList);
+        adapter = new RecHalfFareReadyListAdapter1120(getActivity(), readyList);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new ScrollListener());
+        recyclerView.addOnScrollListener(new ScrollListener());
 
         // The flag is set before onLazyVisible so that its check sees the views as ready.
-        isViewInitialized = true;
+        isPrepared = true;
         onLazyVisible();
         EveryRushFragment.swipeLayout.setDebug(true);
         loadRushList();
     }
 
     @Override
-    public void onPageEnd() {
+    public void onInvisible() {
 
     }
 
 
     @Override
-    public void b() {
-        super.b();
+    public void onStop() {
+        super.onStop();
         relayoutList();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        rootView = z_();
+        rootView = getView();
     }
 
     @Override
-    protected void bindViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_every_rush_ready_goods_list, container, false);
         recyclerView = (BetterRecyclerView) contentView.findViewById(R.id.recycler_every_rush_ready);
         floatToTopLayout = (LinearLayout) contentView.findViewById(R.id.linear_float_rush_to_top);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -306,12 +305,12 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment implements
                 vwCutLine.getLocationOnScreen(loc);
                 x = loc[0];
                 y = loc[1];
-                y = DensityUtil.pxToDp(context.getApplicationContext(), y);
+                y = DensityUtil.px2dip(context.getApplicationContext(), y);
             }
-            int first = layoutManager.l();
+            int first = layoutManager.findFirstVisibleItemPosition();
 
-            LogUtil.debug("every_rush-vwCutLine-top->" + y);
-            LogUtil.debug("every_rush-vwCutLine-top-first->" + first);
+            LogUtil.log("every_rush-vwCutLine-top->" + y);
+            LogUtil.log("every_rush-vwCutLine-top-first->" + first);
 
             //临界值与显示判定
             if (y <= 200 || first != 0) {//显示，关闭刷新

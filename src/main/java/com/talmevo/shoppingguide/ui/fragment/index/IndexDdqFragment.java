@@ -68,7 +68,7 @@ public class IndexDdqFragment extends BaseFragment implements DdqView {
 
 
     /**
-     * tabContainer must already be set by bindViews, since it is read without a null check.
+     * tabContainer must already be set by inflateView, since it is read without a null check.
      */
     public static void setTabs(List<TabEntity> mTabEntities) {
         tabList = mTabEntities;
@@ -114,23 +114,23 @@ public class IndexDdqFragment extends BaseFragment implements DdqView {
         //数据初始化
         List<RushBuyRoundBean> roundBeanList = new ArrayList<>();
         // The pager starts with an empty round list.
-        pagerAdapter = new DdqFragmentAdapter(l(), roundBeanList);
+        pagerAdapter = new DdqFragmentAdapter(getChildFragmentManager(), roundBeanList);
         viewPager.setAdapter(pagerAdapter);
         //初始化
         presenter.init();
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // tabList is indexed by page position, so it must hold at least as many entries as
                 // the pager has pages.
                 presenter.onRoundSelected(position, tabList.get(position).getTabTitle());
@@ -164,7 +164,7 @@ public class IndexDdqFragment extends BaseFragment implements DdqView {
     }
 
     @Override
-    protected void bindViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Only the pager and tab container are assigned here. The @Bind fields are filled by the
         // view binder.
         contentView = inflater.inflate(R.layout.fragment_index_ddq, container, false);
@@ -184,8 +184,8 @@ public class IndexDdqFragment extends BaseFragment implements DdqView {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -198,7 +198,7 @@ public class IndexDdqFragment extends BaseFragment implements DdqView {
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexDdqFragment fragment = new IndexDdqFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

@@ -63,7 +63,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     @Override
     protected void onFragmentPause() {
         super.onFragmentPause();
-        // The web view is only set once bindViews has run, hence the null check.
+        // The web view is only set once inflateView has run, hence the null check.
         if (webView != null) {
             webView.onPause();
         }
@@ -73,9 +73,9 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
 
     @Override
     protected void onLazyLoad() {
-        // isViewInitialized is set just before this call in bindViews, so this branch runs only
+        // isPrepared is set just before this call in inflateView, so this branch runs only
         // when onLazyLoad is called from somewhere else.
-        if (isVisibleToUser && !isViewInitialized) {
+        if (isVisibleToUser && !isPrepared) {
 
         }
     }
@@ -108,11 +108,11 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void bindViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_index_editor_say, container, false);
         webView = (AdvancedWebView) contentView.findViewById(R.id.swipe_target);
         // The flag is set before onLazyLoad so that its check sees the views as ready.
-        isViewInitialized = true;
+        isPrepared = true;
         onLazyLoad();
     }
 
@@ -140,8 +140,8 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -164,7 +164,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexEditorSayFragment fragment = new IndexEditorSayFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -175,12 +175,12 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 }

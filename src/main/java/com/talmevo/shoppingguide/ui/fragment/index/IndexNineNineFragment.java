@@ -85,25 +85,25 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void onInvisible() {
+    protected void onLazyLoad() {
     }
 
     @Override
-    public void initPresenter() {
+    public void createPresenter() {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The tab layout is inflated unattached and then added by hand, so customTabLayout can
         // only be found after addView.
-        tab.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_tab_nine, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine, tab, false));
         customTabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         // The array needs at least two entries, or the next two lines throw
         // ArrayIndexOutOfBoundsException.
-        tabNames = p_().getStringArray(R.array.nine_nine_tab_name);
+        tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
         childFragments.add(NineNineListFragment.newInstance(tabNames[0]));
         childFragments.add(NineNineListFragment.newInstance(tabNames[1]));
-        pagerAdapter = new BaseChildFragmentAdapter(l(), context);
+        pagerAdapter = new BaseChildFragmentAdapter(getChildFragmentManager(), context);
         List<String> tabList = Arrays.asList(tabNames);
         // Titles and pages are passed in the same order, so title 0 labels page 0 and title 1
         // labels page 1.
@@ -124,28 +124,27 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Binding needs the root view, so it can only run after super.onCreateView has returned
-        // it.
+        // The base class has bound the views already; this second bind repeats it.
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void f() {
-        super.f();
-        // The bound fields are nulled after super.f() has run.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The bound fields are nulled after super.onDestroyView() has run.
         ButterKnife.unbind(this);
     }
 
     @Override
     protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_index_nine_nine, container, false);
+        contentView = inflater.inflate(R.layout.fragment_index_nine_nine, container, false);
         // These views are stored in static fields, so the last instance to inflate wins.
-        tvFloatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
-        tvFloatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
-        linearFloatBtnNum = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
-        linearFloatBtnToTop = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
-        relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+        tvFloatBtnNumCurrent = (TextView) contentView.findViewById(R.id.tv_float_btn_num_current);
+        tvFloatBtnNumTotal = (TextView) contentView.findViewById(R.id.tv_float_btn_num_total);
+        linearFloatBtnNum = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_num);
+        linearFloatBtnToTop = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_to_top);
+        relativeFloatBtn = (RelativeLayout) contentView.findViewById(R.id.relative_float_btn);
     }
 
     @Override
@@ -154,39 +153,39 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void onFragmentStart() {
-        super.onFragmentStart();
-        // tabActive is set here every time, but onFragmentStop clears it and logs END only when
-        // isTabSelected holds.
+    protected void onVisible() {
+        super.onVisible();
+        // tabActive is set here every time, but onInvisible clears it and logs END only when
+        // isStatStarted holds.
         tabActive = true;
         LogUtil.log("STAT_LOG_TAG-START->tab_nine");
         NineNineListFragment.emptyHook();
     }
 
     @Override
-    protected void onFragmentStop() {
-        super.onFragmentStop();
-        if (isTabSelected) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isStatStarted) {
             LogUtil.log("STAT_LOG_TAG-END->tab_nine");
             tabActive = false;
         }
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
         LogUtil.log("STAT_LOG_TAG-onStart->tab_nine");
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("STAT_LOG_TAG-onResume->tab_nine");
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("STAT_LOG_TAG-onPause->tab_nine");
     }
 }

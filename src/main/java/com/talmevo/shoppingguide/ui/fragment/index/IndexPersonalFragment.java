@@ -62,26 +62,26 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     private PersonalPresenter presenter;
 
     /**
-     * The tag is put in the arguments bundle under the key "tag" before the bundle is handed to g.
+     * The tag is put in the arguments bundle under the key "tag" before setArguments is called.
      */
     public static IndexPersonalFragment newInstance(String tag) {
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexPersonalFragment fragment = new IndexPersonalFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    protected void onInvisible() {
+    protected void onLazyLoad() {
         // Fragment可见时执行加载数据操作
-        if (isVisibleToUser && this.isViewInited) {
+        if (isVisibleToUser && this.isPrepared) {
             presenter.loadData();
         }
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         linearToMyorder.setOnClickListener(this);
         linearToMycar.setOnClickListener(this);
         linearToLogistics.setOnClickListener(this);
@@ -93,26 +93,26 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         linearPersonalClearCache.setOnClickListener(this);
         linearPersonalShare.setOnClickListener(this);
         linearPersonalUpdate.setOnClickListener(this);
-        // The flag must be set before the call below, or onInvisible skips loading.
-        this.isViewInited = true;
-        this.onInvisible();
+        // The flag must be set before the call below, or onLazyLoad skips loading.
+        this.isPrepared = true;
+        this.onLazyLoad();
     }
 
     @Override
     protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_index_personal, container, false);
+        contentView = inflater.inflate(R.layout.fragment_index_personal, container, false);
     }
 
     @Override
-    public void initPresenter() {
-        // onInvisible and onClick both dereference presenter, so it must be set before either
+    public void createPresenter() {
+        // onLazyLoad and onClick both dereference presenter, so it must be set before either
         // runs.
         this.presenter = new PersonalPresenterImpl(this);
     }
 
     @Override
     public Activity getHostActivity() {
-        return i();
+        return getActivity();
     }
 
     @Override
@@ -193,15 +193,14 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Same order as in the nine-nine fragment: bind only once super.onCreateView has produced
-        // the view.
+        // The base class has bound the views already; this second bind repeats it.
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -33,13 +33,14 @@ import com.talmevo.shoppingguide.ui.widget.HackyViewPager;
 import com.talmevo.shoppingguide.ui.widget.XWebView;
 import com.talmevo.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.talmevo.shoppingguide.util.log.LogUtil;
+import com.xckj.stat.sdk.tracker.StatTracker;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Fragment for the "today" index tab. Most views live in static fields so the static methods (push
- * jump, back key, list refresh) can reach them without an instance. Each inflateViews overwrites
+ * jump, back key, list refresh) can reach them without an instance. Each inflateView overwrites
  * them, so only the most recently inflated instance is reachable this way.
  */
 public class IndexTodayNewsFragment extends BaseFragment implements View.OnClickListener, IndexFragmentView {
@@ -150,7 +151,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      * 用于从aty中跳转到对应的推送页面
      */
     public static void jumpToPushedPage() {
-        // The jump runs only after inflateViews has set todayPopLayout and IndexActivity has
+        // The jump runs only after inflateView has set todayPopLayout and IndexActivity has
         // raised its pending flag. Otherwise the method does nothing.
         pushPending = todayPopLayout != null && IndexActivity.pushJumpPending;
         if (pushPending) {
@@ -159,7 +160,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             // The fresh list is discarded at once; the presenter's static list is what gets
             // searched.
             todayClassifyList = TodayFragmentPresenter.todayClassifyList;
-            LogUtil.logMessage("push-todayClassifyList-->" + todayClassifyList.size());
+            LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
             int currentPage = 0;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
                 String pageid = PushPageCache.getPushPageId(activity.getApplicationContext());
@@ -173,11 +174,11 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
                     }
                 }
             }
-            LogUtil.logMessage("push-currentPage-->" + currentPage);
+            LogUtil.log("push-currentPage-->" + currentPage);
             // The flag is cleared before moving the pager, so a repeated call does nothing until
             // IndexActivity sets the flag again.
             IndexActivity.pushJumpPending = false;
-            viewPager.a(currentPage, true);
+            viewPager.setCurrentItem(currentPage, true);
         }
     }
 
@@ -187,7 +188,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      */
     private void selectPage(int position) {
         toggleDeployPanel(false);
-        viewPager.a(position, true);
+        viewPager.setCurrentItem(position, true);
     }
 
     /**
@@ -222,7 +223,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     private void onSearchClicked() {
-        com.xckj.stat.sdk.b.g.a(activity, "linear_click_index_to_search", "index_to_search");
+        StatTracker.onEvent(activity, "linear_click_index_to_search", "index_to_search");
         toggleDeployPanel(false);
         presenter.toSearchPage();
     }
@@ -231,7 +232,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexTodayNewsFragment indexTodayNewsFragment = new IndexTodayNewsFragment();
-        indexTodayNewsFragment.g(args);
+        indexTodayNewsFragment.setArguments(args);
         return indexTodayNewsFragment;
     }
 
@@ -286,16 +287,16 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Notifies the listener of hiding before the end log. The log is skipped unless isStatActive.
+     * Notifies the listener of hiding before the end log. The log is skipped unless isStatStarted.
      */
     @Override
-    protected void onStatEnd() {
-        super.onStatEnd();
+    protected void onInvisible() {
+        super.onInvisible();
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChange(false);
         }
-        if (isStatActive) {
-            LogUtil.logMessage("STAT_LOG_TAG-END->tab_today");
+        if (isStatStarted) {
+            LogUtil.log("STAT_LOG_TAG-END->tab_today");
         }
     }
 
@@ -310,7 +311,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      */
     @Override
     protected void initViews() {
-        LayoutInflater tabInflater = LayoutInflater.from(i());
+        LayoutInflater tabInflater = LayoutInflater.from(getActivity());
         tab.addView(tabInflater.inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         presenter.loadTitle();
@@ -357,9 +358,9 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // The @Bind fields stay null until this bind on the view returned by super.
+        // The base class has bound the views already; this second bind repeats it.
         ButterKnife.bind(this, view);
-        LogUtil.logTagged("Frag_status------->", "onCreateView");
+        LogUtil.logWithTag("Frag_status------->", "onCreateView");
         return view;
     }
 
@@ -385,22 +386,22 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Fills the static view fields, replacing any values from an earlier instance.
-        rootView = inflater.inflate(R.layout.fragment_index_today, container, false);
-        viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
-        todayPopLayout = (LinearLayout) rootView.findViewById(R.id.layout_today_pop);
-        deployImage = (ImageView) rootView.findViewById(R.id.img_today_deploy);
-        deployGrid = (GridView) rootView.findViewById(R.id.grid_today_deploy_pop);
-        chosenTypeText = (TextView) rootView.findViewById(R.id.tv_today_chose_type);
-        popCloseView = rootView.findViewById(R.id.view_pop_close);
-        currentNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
-        totalNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
-        floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
-        floatBtnToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
-        floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
-        titleTodayNewLayout = (LinearLayout) rootView.findViewById(R.id.linear_title_today_new);
-        cutLine = rootView.findViewById(R.id.view_cut_line);
+        contentView = inflater.inflate(R.layout.fragment_index_today, container, false);
+        viewPager = (HackyViewPager) contentView.findViewById(R.id.viewpager);
+        todayPopLayout = (LinearLayout) contentView.findViewById(R.id.layout_today_pop);
+        deployImage = (ImageView) contentView.findViewById(R.id.img_today_deploy);
+        deployGrid = (GridView) contentView.findViewById(R.id.grid_today_deploy_pop);
+        chosenTypeText = (TextView) contentView.findViewById(R.id.tv_today_chose_type);
+        popCloseView = contentView.findViewById(R.id.view_pop_close);
+        currentNumText = (TextView) contentView.findViewById(R.id.tv_float_btn_num_current);
+        totalNumText = (TextView) contentView.findViewById(R.id.tv_float_btn_num_total);
+        floatBtnNumLayout = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_num);
+        floatBtnToTopLayout = (LinearLayout) contentView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtnLayout = (RelativeLayout) contentView.findViewById(R.id.relative_float_btn);
+        titleTodayNewLayout = (LinearLayout) contentView.findViewById(R.id.linear_title_today_new);
+        cutLine = contentView.findViewById(R.id.view_cut_line);
     }
 
     /**
@@ -412,9 +413,9 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void onStatStart() {
-        super.onStatStart();
-        LogUtil.logMessage("STAT_LOG_TAG-START->tab_today");
+    protected void onVisible() {
+        super.onVisible();
+        LogUtil.log("STAT_LOG_TAG-START->tab_today");
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChange(true);
         }
@@ -429,7 +430,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        LogUtil.logTagged("Frag_status------->", "onDestroyView");
+        LogUtil.logWithTag("Frag_status------->", "onDestroyView");
         // Overwrites the stored push page id with "-1" and clears the pending flag, so a later
         // view does not act on an old push.
         PushPageCache.savePushPageId(activity.getApplicationContext(), "-1");
@@ -494,11 +495,11 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.logTagged("Frag_status------->", "onResume");
+        LogUtil.logWithTag("Frag_status------->", "onResume");
     }
 
     /**
-     * Called with true from onStatStart and with false from onStatEnd.
+     * Called with true from onVisible and with false from onInvisible.
      */
     public interface VisibilityListener {
         void onVisibilityChange(boolean isVisible);

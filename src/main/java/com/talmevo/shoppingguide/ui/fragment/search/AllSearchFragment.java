@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.b_2;
-import com.bigkoo.convenientbanner.listener.a_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app641196.R;
 import com.talmevo.shoppingguide.cache.local.Saved_Local_Clipboard_Keyword_Info;
 import com.talmevo.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -36,7 +36,7 @@ import com.xckj.stat.sdk.tracker.StatTracker;
  */
 public class AllSearchFragment extends BaseFragment
         implements
-        b_2, a_2,
+        OnLoadMoreListener, OnItemClickListener,
         IAllSearchView
 {
 
@@ -131,7 +131,7 @@ public class AllSearchFragment extends BaseFragment
     }
 
     @Override
-    protected void setupListeners()
+    protected void initViews()
     {
         linear_left_back.setOnClickListener(new View.OnClickListener()
         {
@@ -148,7 +148,7 @@ public class AllSearchFragment extends BaseFragment
             }
         });
         isPrepared = true;
-        loadDataIfReady();
+        onLazyLoad();
     }
 
     @Override
@@ -158,15 +158,15 @@ public class AllSearchFragment extends BaseFragment
     }
 
     @Override
-    protected void loadDataIfReady()
+    protected void onLazyLoad()
     {
-        if (visible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             presenter.init();
         }
     }
 
     @Override
-    public void c_(){
+    public void onLoadMore(){
     }
 
     /**
@@ -221,9 +221,9 @@ public class AllSearchFragment extends BaseFragment
     }
 
     @Override
-    protected void onPause(){
+    public void onPause(){
         super.onPause();
-        if (statEnabled)
+        if (isStatStarted)
         {
             StatTracker.onPageEnd();
         }
@@ -266,13 +266,13 @@ public class AllSearchFragment extends BaseFragment
     }
 
     @Override
-    public void a(int newIndex){
+    public void onItemClick(int newIndex){
     }
 
 
     @Override
-    public void onHiddenChanged(){
-        super.onHiddenChanged();
+    public void onVisible(){
+        super.onVisible();
 
         if (needsRefresh)
         {

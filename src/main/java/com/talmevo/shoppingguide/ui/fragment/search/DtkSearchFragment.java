@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.aspsine.swipetoloadlayout.b_2;
-import com.bigkoo.convenientbanner.listener.a_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app641196.R;
 import com.talmevo.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.talmevo.shoppingguide.presenter.fpresenter.contract.IDtkSearchPresenter;
@@ -34,8 +34,8 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 public class DtkSearchFragment extends BaseFragment
         implements
-        b_2,
-        a_2,
+        OnLoadMoreListener,
+        OnItemClickListener,
         IDtkSearchView {
     @Bind(R.id.linear_left_back)
     LinearLayout      linear_left_back;
@@ -94,7 +94,7 @@ public class DtkSearchFragment extends BaseFragment
     }
 
     @Override
-    protected void setupListeners(){
+    protected void initViews(){
         linear_left_back.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -110,7 +110,7 @@ public class DtkSearchFragment extends BaseFragment
             }
         });
         isPrepared = true;
-        loadDataIfReady();
+        onLazyLoad();
     }
 
     @Override
@@ -119,8 +119,8 @@ public class DtkSearchFragment extends BaseFragment
     }
 
     @Override
-    protected void loadDataIfReady(){
-        if (visible && isPrepared && !initialized)
+    protected void onLazyLoad(){
+        if (isVisibleToUser && isPrepared && !initialized)
         {
             presenter.init();
             presenter.loadData();
@@ -150,7 +150,7 @@ public class DtkSearchFragment extends BaseFragment
     }
 
     @Override
-    public void c_(){
+    public void onLoadMore(){
     }
 
     public String getKeyword()
@@ -180,10 +180,10 @@ public class DtkSearchFragment extends BaseFragment
     }
 
     @Override
-    protected void onPause()
+    public void onPause()
     {
         super.onPause();
-        if (statEnabled)
+        if (isStatStarted)
         {
             StatTracker.onPageEnd();
         }
@@ -281,12 +281,12 @@ public class DtkSearchFragment extends BaseFragment
 
 
     @Override
-    public void a(int newIndex){
+    public void onItemClick(int newIndex){
     }
 
     @Override
-    public void onHiddenChanged(){
-        super.onHiddenChanged();
+    public void onVisible(){
+        super.onVisible();
         presenter.refresh();
     }
 

@@ -16,49 +16,84 @@ import com.dataoke.shoppingguide.app641196.R;
 import com.talmevo.shoppingguide.adapter.holder.EveryRushListHeaderVH;
 import com.talmevo.shoppingguide.adapter.holder.FooterViewHolder;
 import com.talmevo.shoppingguide.model.EveryRushGoodsBean;
+import com.talmevo.shoppingguide.ui.fragment.every.EveryRushListIngFragment1120;
+import com.talmevo.shoppingguide.util.display.DensityUtil;
 import com.talmevo.shoppingguide.util.format.PriceFormatter;
 import com.talmevo.shoppingguide.util.picload.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 注 释：即将开始列表适配器
+ * This adapter shows every goods row in the rushing state, whatever its countTime is. The rows are
+ * followed by one load footer.
  */
-
-public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    /**
-     * Rows are the goods in list order followed by one load footer. dataOffset stays 0, so an
-     * adapter position maps straight to a goods index.
-     */
+public class RecHalfFareIngListAdapter1120 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private List<EveryRushGoodsBean> goods;
-    public List<ReadyViewHolder> boundHolders;
+    public List<RushingViewHolder> boundHolders;
     private int headerCount, dataOffset;
     private Activity activity;
 
+    public RecHalfFareIngListAdapter1120(EveryRushListIngFragment1120 fragment, Activity activity, List<EveryRushGoodsBean> goods) {
+        this.activity = activity;
+        this.context = activity;
+        this.goods = goods;
+        this.boundHolders = new ArrayList<>();
+    }
+
+    public void setData(List<EveryRushGoodsBean> goods) {
+        this.goods = goods;
+        notifyDataSetChanged();
+    }
+
+    public EveryRushGoodsBean getItem(int position) {
+        return goods.get(position - dataOffset);
+    }
+
+    public void setOnItemClickListener(ItemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    /**
+     * Writes the remaining time of every bound row from its goods' countTime (seconds).
+     */
+    public void onCountDownTick() {
+        for (RushingViewHolder viewHolder : boundHolders) {
+            if (viewHolder.position >= 0 && viewHolder.position < goods.size()) {
+                long seconds = Math.max(0, goods.get(viewHolder.position).getCountTime());
+                viewHolder.hourText.setText(String.format("%02d", seconds / 3600));
+                viewHolder.minuteText.setText(String.format("%02d", seconds % 3600 / 60));
+                viewHolder.secondText.setText(String.format("%02d", seconds % 60));
+            }
+        }
+    }
+
+    public void onCountDownFinish() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
-        // The extra slot is the footer, so an empty goods list still shows one row: the footer
-        // alone.
+        // The extra slot is the footer, so an empty goods list still shows the footer alone.
         return goods.size() + 1;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof ReadyViewHolder) {
-            ReadyViewHolder viewHolder = (ReadyViewHolder) holder;
-            // The holder stores the goods index, not the adapter position.
+        if (holder instanceof RushingViewHolder) {
+            RushingViewHolder viewHolder = (RushingViewHolder) holder;
+            // The holder stores the goods index; dataOffset stays 0, so this equals the adapter
+            // position.
             viewHolder.setPosition(position - dataOffset);
-            // A recycled holder is rebound many times, but it is added to boundHolders at most
-            // once.
+            // A recycled holder is added to boundHolders at most once, however often it is
+            // rebound.
             if (!boundHolders.contains(holder)) {
-                boundHolders.add((ReadyViewHolder) holder);
+                boundHolders.add((RushingViewHolder) holder);
             }
-
             EveryRushGoodsBean goodsBean = goods.get(position - dataOffset);
 
             // The round tag counts as absent when it is null, empty or the literal text "null".
-            // All three hide the progress and oval areas.
             if (goodsBean.getRushRoundTag() != null &&
                     !goodsBean.getRushRoundTag().equals("") &&
                     !goodsBean.getRushRoundTag().equals("null")) {
@@ -69,73 +104,36 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
                 viewHolder.ovalLayout.setVisibility(View.GONE);
             }
 
-            // The status is recomputed from countTime on every bind and written back into the
-            // bean. A countTime above 1 gives the upcoming layout; 1 or less gives the rushing
-            // layout.
-            if (goodsBean.getCountTime() > 1) {
-                goodsBean.setCountTag(10000003);//即将开始
-            } else {
-                goodsBean.setCountTag(10000002);//抢购中
-            }
-            // Each branch sets the visibility of the shared views explicitly. Holders are
-            // recycled, and a skipped view would keep the previous row's state.
-            if (goodsBean.getCountTag() == 10000001) {//已开始
-                viewHolder.progressBac3.setVisibility(View.GONE);
-                viewHolder.viewRight.setVisibility(View.VISIBLE);
-                viewHolder.viewMiddle.setVisibility(View.GONE);
+            // These views are set on every bind, even though the values never change. A recycled
+            // holder then always shows the rushing layout.
+            viewHolder.viewRight.setVisibility(View.VISIBLE);
+            viewHolder.viewMiddle.setVisibility(View.GONE);
 
-                viewHolder.countdownLayout.setVisibility(View.GONE);
-                viewHolder.rushingIcon.setVisibility(View.GONE);
-                // Only this branch appends " 场" to the round tag; the other branches show the bare
-                // tag.
-                viewHolder.roundTagText.setText(goodsBean.getRushRoundTag() + " 场");
-                viewHolder.roundIngText.setVisibility(View.GONE);
-                viewHolder.roundBaseLayout.setVisibility(View.VISIBLE);
-                viewHolder.soldVolumeLayout.setVisibility(View.VISIBLE);
-                viewHolder.statusLayout.setBackgroundResource(R.drawable.shape_radius_every_started);
-                viewHolder.statusText.setText("去购买");
-                viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.color_big_title));
-                viewHolder.statusIngImage.setVisibility(View.GONE);
+            viewHolder.rushingIcon.setVisibility(View.VISIBLE);
+            viewHolder.roundIngText.setVisibility(View.VISIBLE);
+            viewHolder.progressBac1.setVisibility(View.VISIBLE);
+            viewHolder.progressBac2.setVisibility(View.GONE);
+            viewHolder.progressBac3.setVisibility(View.VISIBLE);
+            viewHolder.countdownLayout.setVisibility(View.VISIBLE);
+            viewHolder.roundBaseLayout.setVisibility(View.GONE);
+            // 进度条高 30dp，宽为屏幕宽度减去 20dp
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) viewHolder.progressBac3.getLayoutParams();
+            lp.height = DensityUtil.dip2px(context, 30.0);
+            // Example: on a 1080 px wide screen at density 3, the width is 1080 - 60 = 1020 px.
+            // The factor 1 gives the full width.
+            lp.width = PriceFormatter.toInt((float) ((DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 20.0)) * 1));
+            viewHolder.progressBac3.setLayoutParams(lp);
 
-            } else if (goodsBean.getCountTag() == 10000002) {//抢购中
-                viewHolder.progressBac3.setVisibility(View.VISIBLE);
-                viewHolder.viewRight.setVisibility(View.GONE);
-                viewHolder.viewMiddle.setVisibility(View.GONE);
-
-                viewHolder.rushingIcon.setVisibility(View.VISIBLE);
-                viewHolder.roundIngText.setVisibility(View.VISIBLE);
-                viewHolder.countdownLayout.setVisibility(View.GONE);
-                viewHolder.roundBaseLayout.setVisibility(View.VISIBLE);
-                viewHolder.soldVolumeLayout.setVisibility(View.VISIBLE);
-                viewHolder.roundTagText.setText(goodsBean.getRushRoundTag());
-                viewHolder.statusLayout.setBackgroundResource(R.drawable.shape_radius_every_ing);
-                viewHolder.statusText.setText("现在抢");
-                viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.color_white));
-                viewHolder.statusIngImage.setVisibility(View.VISIBLE);
-
-            } else if (goodsBean.getCountTag() == 10000003) {//即将开始
-                viewHolder.progressBac3.setVisibility(View.GONE);
-                viewHolder.viewRight.setVisibility(View.GONE);
-                viewHolder.viewMiddle.setVisibility(View.VISIBLE);
-
-                viewHolder.roundTagText.setText(goodsBean.getRushRoundTag());
-                viewHolder.rushingIcon.setVisibility(View.GONE);
-                viewHolder.roundIngText.setVisibility(View.GONE);
-                viewHolder.soldVolumeLayout.setVisibility(View.GONE);
-                viewHolder.countdownLayout.setVisibility(View.VISIBLE);
-                viewHolder.countRemindText.setText("距开始还有");
-                viewHolder.statusLayout.setBackgroundResource(R.drawable.shape_radius_every_not_start);
-                viewHolder.statusText.setText("即将开始");
-                viewHolder.roundBaseLayout.setVisibility(View.VISIBLE);
-                viewHolder.roundTagText.setText(goodsBean.getRushRoundTag());
-                viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.color_rush_hour_price));
-                viewHolder.statusIngImage.setVisibility(View.GONE);
-
-            }
+            viewHolder.countRemindText.setText("距福利结束还剩");
+            viewHolder.roundTagText.setText(goodsBean.getRushRoundTag());
+            viewHolder.statusLayout.setBackgroundResource(R.drawable.shape_radius_every_ing);
+            viewHolder.statusText.setText("现在抢");
+            viewHolder.statusText.setTextColor(context.getResources().getColor(R.color.color_white));
+            viewHolder.statusIngImage.setVisibility(View.VISIBLE);
 
             ImageLoader.load(context, goodsBean.getPic_url(), viewHolder.goodsPicImage);
-            // getActivity_type() is dereferenced directly, so every bean needs a non-null value.
-            // "3" and "2" pick a badge, and any other value hides it.
+            // getActivity_type() must be non-null. "3" and "2" pick a badge, and any other value
+            // hides it.
             if (goodsBean.getActivity_type().equals("3")) {
                 viewHolder.goodsTag1Image.setVisibility(View.VISIBLE);
                 Glide.with(context).load(R.drawable.icon_ju).into(viewHolder.goodsTag1Image);
@@ -145,10 +143,9 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
             } else {
                 viewHolder.goodsTag1Image.setVisibility(View.GONE);
             }
-
             viewHolder.goodsNameText.setText(goodsBean.getName());
-            // getHd_leixing() is only read when the one-line text is present, so it may be null
-            // otherwise. A type outside "1" to "3" hides the tag even when there is text.
+            // getHd_leixing() is only read when the one-line text is present. A type outside "1"
+            // to "3" hides the tag.
             if (goodsBean.getYijuhua() != null && !goodsBean.getYijuhua().equals("") && !goodsBean.getYijuhua().equals("null")) {
                 if (goodsBean.getHd_leixing().equals("1")) {
                     viewHolder.goodsTag2Layout.setVisibility(View.VISIBLE);
@@ -175,16 +172,20 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
             } else {
                 viewHolder.goodsTag3Layout.setVisibility(View.GONE);
             }
+
             viewHolder.goodsPriceText.setText(PriceFormatter.format(goodsBean.getSale_price()));
+
             viewHolder.soldVolumeText.setText(PriceFormatter.format(goodsBean.getItem_sold_num()));
 
-            // A new listener is set on every bind. It replaces the one left from the holder's
-            // previous row.
+
+            // Each bind replaces the listener left from the holder's previous row.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int position = holder.d();
-                    clickListener.onItemClick(view, position);
+                    int position = holder.getAdapterPosition();
+                    if (clickListener != null) {
+                        clickListener.onItemClick(view, position);
+                    }
                 }
             });
         } else if (holder instanceof FooterViewHolder) {
@@ -192,7 +193,7 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    holder.d();
+                    holder.getAdapterPosition();
                 }
             });
         }
@@ -200,16 +201,15 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
 
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
     }
 
     /**
-     * Example: with 3 goods, position 3 gives 1 + 3 == 4, so it is the footer (-2). Positions 0 to
-     * 2 return themselves as their view type.
+     * Example: with 3 goods, position 3 is the footer (-2). Positions 0 to 2 return themselves as
+     * their view type.
      */
     @Override
     public int getItemViewType(int position) {
-        // With headerCount fixed at 1, the footer test reduces to position == goods.size().
         headerCount = 1;
         // 最后一项为底部加载视图
         if (headerCount + position == goods.size() + 1) {
@@ -223,8 +223,7 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
-        // Negative types are reserved for the header and footer. Every non-negative type, one per
-        // data position, falls to the default case.
+        // Every non-negative type falls to the default case and becomes a rushing row.
         switch (viewType) {
             case -1:
                 View headerView = View.inflate(parent.getContext(), R.layout.item_head_every_list, null);
@@ -235,25 +234,22 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
                 holder = new FooterViewHolder(footerView, activity);
                 break;
             default:
-                // This is inflated against the parent with attachToRoot false, so the root keeps
-                // its layout attributes and RecyclerView does the attaching. The footer is
-                // inflated with no parent.
-                View v = LayoutInflater.from(context).inflate(R.layout.item_recycler_half_fare, parent, false);
-                holder = new ReadyViewHolder(v);
+                // The parent is passed with attachToRoot false, so the root keeps its layout
+                // attributes and RecyclerView does the attaching.
+                View v = LayoutInflater.from(context).inflate(R.layout.item_recycler_half_fare_ing, parent, false);
+                holder = new RushingViewHolder(v);
                 break;
         }
         return holder;
     }
 
     /**
-     * The holder for one upcoming or rushing goods row in item_recycler_half_fare.
+     * The holder for one rushing goods row. Field initializers run after super(itemView), so each
+     * view is looked up once when the holder is created.
      */
-    class ReadyViewHolder extends RecyclerView.ViewHolder {
+    class RushingViewHolder extends RecyclerView.ViewHolder {
         private int position;
-        /**
-         * Field initializers run after super(itemView), so itemView is already set here. Each view
-         * is looked up once per holder, not on every bind.
-         */
+        RelativeLayout baseLayout = (RelativeLayout) itemView.findViewById(R.id.item_relative_every_rush_base);
         RelativeLayout progressBaseLayout = (RelativeLayout) itemView.findViewById(R.id.item_relative_every_rush_progress_base);
         RelativeLayout ovalLayout = (RelativeLayout) itemView.findViewById(R.id.item_relative_every_rush_oval);
         View progressBac1 = itemView.findViewById(R.id.item_every_rush_progress_bac1);
@@ -294,7 +290,7 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
         TextView statusText = (TextView) itemView.findViewById(R.id.item_tv_every_rush_goods_status);
         ImageView statusIngImage = (ImageView) itemView.findViewById(R.id.item_img_every_rush_goods_status_ing);
 
-        public ReadyViewHolder(View itemView) {
+        public RushingViewHolder(View itemView) {
             super(itemView);
         }
 
@@ -303,10 +299,10 @@ public class RecEveryRushReadyListAdapterTest extends RecyclerView.Adapter<Recyc
         }
     }
 
-    public interface ReadyItemClickListener {
+    public interface ItemClickListener {
         void onItemClick(View view, int position);
     }
 
-    private ReadyItemClickListener clickListener;
+    private ItemClickListener clickListener;
 
 }

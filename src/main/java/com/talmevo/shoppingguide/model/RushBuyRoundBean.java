@@ -1,0 +1,22 @@
+package com.talmevo.shoppingguide.model;
+
+import java.io.Serializable;
+
+/**
+ * 咚咚抢场次
+ */
+public class RushBuyRoundBean implements Serializable {
+
+    private String round_show;
+
+    public RushBuyRoundBean() {
+    }
+
+    public String getRound_show() {
+        return round_show;
+    }
+
+    public void setRound_show(String round_show) {
+        this.round_show = round_show;
+    }
+}

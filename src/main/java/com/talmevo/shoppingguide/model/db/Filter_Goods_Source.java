@@ -1,0 +1,29 @@
+package com.talmevo.shoppingguide.model.db;
+
+/**
+ * 商品来源筛选项
+ */
+public class Filter_Goods_Source {
+
+    private String src_name_ch;
+    private int src_value;
+
+    public Filter_Goods_Source() {
+    }
+
+    public String getSrc_name_ch() {
+        return src_name_ch;
+    }
+
+    public void setSrc_name_ch(String src_name_ch) {
+        this.src_name_ch = src_name_ch;
+    }
+
+    public int getSrc_value() {
+        return src_value;
+    }
+
+    public void setSrc_value(int src_value) {
+        this.src_value = src_value;
+    }
+}

@@ -1,0 +1,29 @@
+package com.talmevo.shoppingguide.model.db;
+
+/**
+ * 今日分类
+ */
+public class Today_Classify {
+
+    private String cid;
+    private String name;
+
+    public Today_Classify() {
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,32 @@
+package com.talmevo.shoppingguide.model.response;
+
+/**
+ * 商品跳转链接接口返回
+ */
+public class ResponseEveryRushIntentData {
+
+    private int status;
+    private String msg;
+    private Data data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+    }
+}

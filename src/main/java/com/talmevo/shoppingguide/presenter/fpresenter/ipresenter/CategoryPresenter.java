@@ -1,0 +1,8 @@
+package com.talmevo.shoppingguide.presenter.fpresenter.ipresenter;
+
+public interface CategoryPresenter {
+
+    void setListPosition(int position);
+
+    void loadGoodsList();
+}

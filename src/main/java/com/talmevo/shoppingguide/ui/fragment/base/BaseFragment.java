@@ -1,0 +1,153 @@
+package com.talmevo.shoppingguide.ui.fragment.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+/**
+ * Lazy loading and page visibility for the app's fragments. A page is visible when its pager
+ * shows it (setUserVisibleHint) and its activity does not hide it (onHiddenChanged).
+ */
+public class BaseFragment extends Fragment {
+    protected static Activity activity;
+    protected static Context context;
+    protected View contentView;
+    protected boolean isVisibleToUser;
+    protected boolean isPrepared;
+    protected boolean isStatStarted;
+    protected boolean isFirst = true;
+    protected boolean resumed;
+    private boolean presenterCreated;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = getActivity();
+        BaseFragment.context = context.getApplicationContext();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (!presenterCreated) {
+            presenterCreated = true;
+            createPresenter();
+        }
+        isVisibleToUser = getUserVisibleHint() && !isHidden();
+        inflateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, contentView);
+        initViews();
+        // Most init hooks mark the page prepared and load it themselves.
+        if (!isPrepared) {
+            isPrepared = true;
+            if (isVisibleToUser) {
+                onLazyLoad();
+            }
+        }
+        if (isVisibleToUser) {
+            show(false);
+        }
+        return contentView;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean visibleToUser) {
+        super.setUserVisibleHint(visibleToUser);
+        changeVisibility(visibleToUser);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        changeVisibility(!hidden && getUserVisibleHint());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onStatResume();
+        resumed = false;
+        onFragmentResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The next onResume restarts the stat page of a page that was shown when it paused.
+        resumed = isStatStarted;
+        onFragmentPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isPrepared = false;
+        isStatStarted = false;
+    }
+
+    private void changeVisibility(boolean visible) {
+        if (!isPrepared || getView() == null) {
+            isVisibleToUser = visible;
+            return;
+        }
+        if (visible == isVisibleToUser) {
+            return;
+        }
+        if (visible) {
+            isVisibleToUser = true;
+            show(true);
+        } else {
+            // The flags still describe the shown page while onInvisible runs.
+            onInvisible();
+            isStatStarted = false;
+            isVisibleToUser = false;
+        }
+    }
+
+    private void show(boolean load) {
+        if (load) {
+            onLazyLoad();
+        }
+        if (isFirst) {
+            onFirstShow();
+            isFirst = false;
+        }
+        onVisible();
+        isStatStarted = true;
+    }
+
+    public void createPresenter() {
+    }
+
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void onLazyLoad() {
+    }
+
+    protected void onFirstShow() {
+    }
+
+    protected void onVisible() {
+    }
+
+    protected void onInvisible() {
+    }
+
+    protected void onStatResume() {
+    }
+
+    protected void onFragmentResume() {
+    }
+
+    protected void onFragmentPause() {
+    }
+}

@@ -1,0 +1,42 @@
+package com.talmevo.shoppingguide.ui.fragment.iview;
+
+import android.app.Activity;
+import android.support.v7.widget.GridLayoutManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.talmevo.shoppingguide.ui.widget.BetterRecyclerView;
+import com.talmevo.shoppingguide.ui.widget.GoodsListOrderByView;
+
+public interface CategoryListView {
+
+    Activity getHostActivity();
+
+    BetterRecyclerView getRecyclerView();
+
+    String getCategoryTag();
+
+    GoodsListOrderByView getOrderView();
+
+    SwipeToLoadLayout getSwipeToLoadLayout();
+
+    GridLayoutManager getLayoutManager();
+
+    RelativeLayout getReminderLayout();
+
+    LinearLayout getEmptyLayout();
+
+    TextView getErrorTextView();
+
+    TextView getErrorSubText();
+
+    LinearLayout getNoDataLayout();
+
+    LinearLayout getErrorLayout();
+
+    LinearLayout getLoadingLayout();
+
+    Button getErrorReloadButton();
+}

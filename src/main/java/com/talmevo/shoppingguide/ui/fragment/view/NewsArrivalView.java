@@ -1,0 +1,37 @@
+package com.talmevo.shoppingguide.ui.fragment.view;
+
+import android.app.Activity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+
+public interface NewsArrivalView {
+
+    Activity getHostActivity();
+
+    RecyclerView getRecyclerView();
+
+    SwipeToLoadLayout getSwipeLayout();
+
+    RelativeLayout getTopContainer();
+
+    LinearLayout getTopSubContainer();
+
+    TextView getTitleView();
+
+    TextView getSubtitleView();
+
+    LinearLayout getBottomContainer();
+
+    View getDividerView();
+
+    LinearLayout getErrorReloadLayout();
+
+    GridLayoutManager getLayoutManager();
+
+    void refreshParent();
+}
