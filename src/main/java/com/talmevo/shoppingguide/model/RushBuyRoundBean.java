@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class RushBuyRoundBean implements Serializable {
 
     private String round_show;
+    // 0 ended, 1 running (the last started), 2 upcoming
+    private int status;
 
     public RushBuyRoundBean() {
     }
@@ -18,5 +20,9 @@ public class RushBuyRoundBean implements Serializable {
 
     public void setRound_show(String round_show) {
         this.round_show = round_show;
+    }
+
+    public int getStatus() {
+        return status;
     }
 }

@@ -7,6 +7,8 @@ public class TodayNewNavigationBean {
 
     private String name;
     private String image;
+    private String category_tags;
+    private String page_type;
 
     public TodayNewNavigationBean() {
     }
@@ -25,5 +27,13 @@ public class TodayNewNavigationBean {
 
     public void setImage(String image) {
         this.image = image;
+    }
+
+    public String getCategory_tags() {
+        return category_tags;
+    }
+
+    public String getPage_type() {
+        return page_type;
     }
 }

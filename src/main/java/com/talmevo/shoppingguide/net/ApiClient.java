@@ -35,5 +35,32 @@ public class ApiClient {
 
         @GET("api")
         Observable<ResponseHalfFare> fetchHalfFareList(@Query("token") String token);
+
+        @GET("api")
+        Observable<com.talmevo.shoppingguide.model.response.ResponseData<java.util.Map<String, String>>> getAppPage(@Query("token") String token);
+
+        @GET("api")
+        Observable<com.talmevo.shoppingguide.model.response.ResponseData<com.talmevo.shoppingguide.model.IndexSettingsBean>> getIndexSettings(@Query("token") String token);
+
+        @GET("api")
+        Observable<com.talmevo.shoppingguide.model.response.ResponseData<java.util.List<com.talmevo.shoppingguide.model.db.Today_Classify>>> getTodayClassify(@Query("token") String token);
+
+        @GET("api")
+        Observable<com.talmevo.shoppingguide.model.response.ResponseData<java.util.List<com.talmevo.shoppingguide.model.TodayNewNavigationBean>>> getTodayNavigation(@Query("token") String token);
+
+        @GET("api")
+        Observable<com.talmevo.shoppingguide.model.response.ResponseData<java.util.Map<String, java.util.List<String>>>> getSearchWords(@Query("token") String token);
+
+        @GET("api")
+        Observable<com.talmevo.shoppingguide.model.response.ResponseData<java.util.List<com.talmevo.shoppingguide.model.GoodsSearchWordRelativeBean>>> getRelativeWords(@Query("token") String token);
+
+        @GET("api")
+        Observable<com.talmevo.shoppingguide.model.response.ResponseData<java.util.List<com.talmevo.shoppingguide.model.db.Filter_Goods_Source>>> getGoodsSources(@Query("token") String token);
+
+        @GET("api")
+        Observable<com.talmevo.shoppingguide.model.response.ResponseGoodsList> getGoodsList(@Query("token") String token);
+
+        @GET("api")
+        Observable<com.talmevo.shoppingguide.model.response.ResponseDdqRounds> getDdqRounds(@Query("token") String token);
     }
 }

@@ -5,10 +5,15 @@ package com.talmevo.shoppingguide.model.db;
  */
 public class Filter_Goods_Source {
 
+    private String src;
     private String src_name_ch;
     private int src_value;
 
     public Filter_Goods_Source() {
+    }
+
+    public String getSrc() {
+        return src;
     }
 
     public String getSrc_name_ch() {

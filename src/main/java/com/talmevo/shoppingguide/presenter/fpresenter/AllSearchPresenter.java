@@ -1,7 +1,10 @@
 package com.talmevo.shoppingguide.presenter.fpresenter;
 
+import android.view.View;
+
 import com.talmevo.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.talmevo.shoppingguide.presenter.fpresenter.contract.IAllSearchPresenter;
+import com.talmevo.shoppingguide.ui.activity.GoodsListActivity;
 import com.talmevo.shoppingguide.ui.fragment.iview.IAllSearchView;
 
 public class AllSearchPresenter implements IAllSearchPresenter {
@@ -14,13 +17,21 @@ public class AllSearchPresenter implements IAllSearchPresenter {
 
     @Override
     public void searchClipboardKeyword(Goods_Search_Hot_New hotSearch) {
+        view.setKeyword(hotSearch.getName());
     }
 
     @Override
     public void init() {
+        view.getRightIconContainer().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view.setKeyword(view.getKeyword());
+            }
+        });
     }
 
     @Override
     public void searchKeyword(Goods_Search_Hot_New hotSearch) {
+        GoodsListActivity.open(view.getHostActivity(), hotSearch.getName().trim(), GoodsListActivity.SRC_WHOLE_NETWORK);
     }
 }

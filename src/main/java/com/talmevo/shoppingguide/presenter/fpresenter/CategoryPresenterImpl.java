@@ -6,6 +6,7 @@ import com.talmevo.shoppingguide.ui.fragment.iview.CategoryView;
 public class CategoryPresenterImpl implements CategoryPresenter {
 
     private CategoryView view;
+    private GoodsListLoader loader;
 
     public CategoryPresenterImpl(CategoryView view) {
         this.view = view;
@@ -13,9 +14,21 @@ public class CategoryPresenterImpl implements CategoryPresenter {
 
     @Override
     public void setListPosition(int position) {
+        if (loader != null) {
+            loader.updatePosition(position);
+        }
     }
 
     @Override
     public void loadGoodsList() {
+        if (view.getRecyclerView().getAdapter() == null) {
+            loader = new GoodsListLoader(view.getHostActivity(), view.getRecyclerView(), view.getLayoutManager(),
+                    view.getSwipeToLoadLayout())
+                    .param("cid", view.getCategoryTag())
+                    .onEmpty(view.getReminderLayout(), view.getNoDataLayout())
+                    .onFail(view.getErrorLayout(), view.getReminderLayout(), view.getEmptyLayout())
+                    .reloadOn(view.getErrorReloadButton(), view.getReminderLayout(), view.getErrorButtonText());
+        }
+        loader.load(GoodsListLoader.REFRESH);
     }
 }

@@ -8,6 +8,7 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
 
     private GoodsListView goodsListView;
     private CategoryListView categoryListView;
+    private GoodsListLoader loader;
 
     public GoodsListPresenterImpl(GoodsListView view) {
         this.goodsListView = view;
@@ -19,13 +20,39 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
 
     @Override
     public void updatePosition(int position) {
+        if (loader != null) {
+            loader.updatePosition(position);
+        }
     }
 
     @Override
     public void prepareList() {
+        if (goodsListView != null) {
+            GoodsListView view = goodsListView;
+            loader = new GoodsListLoader(view.getHostActivity(), view.getRecyclerView(), view.getLayoutManager(),
+                    view.getSwipeLayout())
+                    .param("tag", view.getCategoryTag())
+                    .order(view.getOrderView())
+                    .loading(view.getLoadingLayout())
+                    .onFail(view.getErrorReloadLayout())
+                    .reloadOn(view.getErrorReloadButton())
+                    .counter(view.getTopContainer(), view.getBottomContainer(), view.getTitleView(),
+                            view.getSubtitleView(), view.getFooterLayout());
+        } else {
+            CategoryListView view = categoryListView;
+            loader = new GoodsListLoader(view.getHostActivity(), view.getRecyclerView(), view.getLayoutManager(),
+                    view.getSwipeToLoadLayout())
+                    .param("cid", view.getCategoryTag())
+                    .order(view.getOrderView())
+                    .loading(view.getLoadingLayout())
+                    .onEmpty(view.getReminderLayout(), view.getNoDataLayout())
+                    .onFail(view.getErrorLayout(), view.getReminderLayout(), view.getEmptyLayout())
+                    .reloadOn(view.getErrorReloadButton(), view.getReminderLayout(), view.getErrorSubText());
+        }
     }
 
     @Override
     public void requestData(int type) {
+        loader.load(type);
     }
 }

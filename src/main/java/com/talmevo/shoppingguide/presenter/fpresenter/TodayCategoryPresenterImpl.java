@@ -6,6 +6,7 @@ import com.talmevo.shoppingguide.ui.fragment.contract.TodayCategoryView;
 public class TodayCategoryPresenterImpl implements TodayCategoryPresenter {
 
     private TodayCategoryView view;
+    private GoodsListLoader loader;
 
     public TodayCategoryPresenterImpl(TodayCategoryView view) {
         this.view = view;
@@ -13,17 +14,30 @@ public class TodayCategoryPresenterImpl implements TodayCategoryPresenter {
 
     @Override
     public void setPosition(int position) {
+        if (loader != null) {
+            loader.updatePosition(position);
+        }
     }
 
     @Override
     public void initList() {
+        loader = new GoodsListLoader(view.hostActivity(), view.getRecyclerGoodsList(), view.getLayoutManager(),
+                view.getSwipeLayout())
+                .param("cid", view.getCategoryId())
+                .loading(view.getLoadingLayout())
+                .onFail(view.getErrorReloadLayout())
+                .reloadOn(view.getReloadButton())
+                .counter(view.getNewsRootLayout(), view.getNewsLinearLayout(), view.getNewsTitleView(),
+                        view.getNewsSubtitleView(), view.getNewsFooterLayout());
     }
 
     @Override
     public void initOrderBy() {
+        loader.order(view.getOrderView());
     }
 
     @Override
     public void loadGoods(int type) {
+        loader.load(type);
     }
 }

@@ -33,10 +33,21 @@ public class GoodsApiServer {
     static {
         ROUTES.put("ddq/every", GoodsRoutes::everyRush);
         ROUTES.put("ddq/miu", GoodsRoutes::goodsUrl);
+        ROUTES.put("search/words", SearchRoutes::words);
+        ROUTES.put("search/relative", SearchRoutes::relative);
+        ROUTES.put("search/src", SearchRoutes::sources);
+        ROUTES.put("app/page", PersonalRoutes::pageUrl);
+        ROUTES.put("app/version", PersonalRoutes::version);
+        ROUTES.put("index/settings", TodayRoutes::settings);
+        ROUTES.put("today/classify", TodayRoutes::categories);
+        ROUTES.put("today/navigation", TodayRoutes::navigation);
+        ROUTES.put("goods/list", ListRoutes::goodsList);
+        ROUTES.put("ddq/rounds", DdqRoutes::rounds);
+        ROUTES.put("ddq/round", DdqRoutes::roundGoods);
     }
 
     private static HttpServer server;
-    private static String baseUrl;
+    private static volatile String baseUrl;
 
     public static synchronized String start(int port) {
         if (server != null) {
@@ -59,6 +70,7 @@ public class GoodsApiServer {
                 handleGoodsPage(exchange);
             }
         });
+        server.createContext("/page/", PersonalRoutes::page);
         server.createContext("/img/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -82,7 +94,7 @@ public class GoodsApiServer {
         }
     }
 
-    public static synchronized String baseUrl() {
+    public static String baseUrl() {
         return baseUrl;
     }
 
@@ -162,7 +174,7 @@ public class GoodsApiServer {
         send(exchange, 200, "image/png", bytes.toByteArray());
     }
 
-    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -193,7 +205,7 @@ public class GoodsApiServer {
         }
     }
 
-    private static String escape(String text) {
+    static String escape(String text) {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -1,12 +1,15 @@
 package com.talmevo.shoppingguide.stub.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.ZoneId;
@@ -82,14 +85,23 @@ public class GoodsData {
     }
 
     public static List<Goods> load() {
+        DataFile file = section(null, DataFile.class);
+        return file == null || file.goods == null ? new ArrayList<Goods>() : file.goods;
+    }
+
+    /** The data file's top-level key (the whole file for null) read as the given type; null when absent. */
+    public static <T> T section(String key, Type type) {
         String path = System.getProperty(DATA_PROPERTY);
         try (InputStream in = path != null ? new FileInputStream(path) : GoodsData.class.getResourceAsStream("/goods.json")) {
             if (in == null) {
                 throw new IllegalStateException("goods.json is not on the class path");
             }
             Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
-            DataFile file = new Gson().fromJson(reader, DataFile.class);
-            return file == null || file.goods == null ? new ArrayList<Goods>() : file.goods;
+            JsonElement json = new JsonParser().parse(reader);
+            if (key != null) {
+                json = json.getAsJsonObject().get(key);
+            }
+            return json == null ? null : new Gson().<T>fromJson(json, type);
         } catch (IOException e) {
             throw new IllegalStateException("cannot read goods data: " + e.getMessage(), e);
         }

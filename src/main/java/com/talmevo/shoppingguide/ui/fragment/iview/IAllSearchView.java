@@ -16,4 +16,8 @@ public interface IAllSearchView {
     LinearLayout getRightIconContainer();
 
     Activity getHostActivity();
+
+    String getKeyword();
+
+    void setKeyword(String keyword);
 }

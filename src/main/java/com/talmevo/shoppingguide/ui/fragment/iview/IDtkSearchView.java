@@ -39,5 +39,9 @@ public interface IDtkSearchView {
 
     Activity getHostActivity();
 
+    String getKeyword();
+
+    void setKeyword(String keyword);
+
     Intent getLaunchIntent();
 }

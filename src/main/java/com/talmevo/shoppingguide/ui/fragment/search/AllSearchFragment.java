@@ -3,7 +3,6 @@ package com.talmevo.shoppingguide.ui.fragment.search;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -88,9 +87,9 @@ public class AllSearchFragment extends BaseFragment
             String rightTxt = "";
             String msg = leftTxt + keyword + rightTxt;
             SpannableString stringText = new SpannableString(msg);
-            int start = 6;
-            int end = msg.length() - 2;
-            stringText.setSpan(new ForegroundColorSpan(Color.parseColor("")),start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int start = leftTxt.length();
+            int end = start + keyword.length();
+            stringText.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_main_theme)),start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             CustomDialog.Builder builder = new CustomDialog.Builder(activity);
             builder.setMessage(stringText);
