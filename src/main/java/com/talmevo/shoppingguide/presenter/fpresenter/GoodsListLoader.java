@@ -35,19 +35,11 @@ public class GoodsListLoader {
     private final SwipeToLoadLayout swipeLayout;
     private final GoodsGridAdapter adapter;
     private final Map<String, String> params = new HashMap<>();
-    private View loadingView;
-    private View[] emptyViews = {};
-    private View[] failViews = {};
-    private View[] reloadViews = {};
-    private View floatView;
-    private View numView;
-    private View toTopView;
-    private TextView currentText;
-    private TextView totalText;
-    private int page;
-    private int total;
-    private boolean loading;
-    private boolean failed;
+    private View loadingView, floatView, numView, toTopView;
+    private View[] emptyViews = {}, failViews = {}, reloadViews = {};
+    private TextView currentText, totalText;
+    private int page, total;
+    private boolean loading, failed;
     private Subscription subscription;
 
     public GoodsListLoader(Activity activity, RecyclerView recyclerView, LinearLayoutManager layoutManager,

@@ -2,6 +2,7 @@ package com.talmevo.shoppingguide.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -15,6 +16,7 @@ import com.talmevo.shoppingguide.adapter.GoodsGridAdapter;
 import com.talmevo.shoppingguide.stub.server.GoodsApiServer;
 import com.talmevo.shoppingguide.ui.activity.IndexActivity;
 import com.talmevo.shoppingguide.ui.activity.NineNieActivity;
+import com.talmevo.shoppingguide.ui.activity.WebPageActivity;
 import com.talmevo.shoppingguide.ui.fragment.index.IndexNineNineFragment;
 import com.talmevo.shoppingguide.ui.fragment.index.IndexTodayNewsFragment;
 
@@ -158,6 +160,13 @@ public class GoodsListsTest {
         assertTrue(TestSupport.waitFor(() -> names(clothing.getRecyclerGoodsList()).equals(Arrays.asList("Cotton Crew T-Shirt",
                 "Slim Fit Denim Jeans", "Wool Blend Scarf", "Canvas Sneakers", "Hooded Sweatshirt", "Running Socks 5 Pack")), 5000));
         assertTrue(statLog().contains("page start IndexTodayCategoryFragment_cid=1"));
+
+        // a card opens the goods page the server names (ddq/miu) in the web page activity
+        clothing.getRecyclerGoodsList().findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 5000));
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(GoodsApiServer.baseUrl() + "goods?id=1002", web.getStringExtra("url"));
 
         clothing.getOrderView().getChildAt(2).performClick();
         assertEquals(View.VISIBLE, clothing.getLoadingLayout().getVisibility());

@@ -38,7 +38,7 @@ public class BaseFragment extends Fragment {
             presenterCreated = true;
             createPresenter();
         }
-        isVisibleToUser = getUserVisibleHint() && !isHidden();
+        isVisibleToUser = shownToUser();
         inflateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, contentView);
         initViews();
@@ -58,13 +58,33 @@ public class BaseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean visibleToUser) {
         super.setUserVisibleHint(visibleToUser);
-        changeVisibility(visibleToUser);
+        updateVisibility();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        changeVisibility(!hidden && getUserVisibleHint());
+        updateVisibility();
+    }
+
+    /**
+     * Shown when its pager shows it, its activity does not hide it and its parent fragment is shown.
+     */
+    private boolean shownToUser() {
+        Fragment parent = getParentFragment();
+        return getUserVisibleHint() && !isHidden()
+                && (!(parent instanceof BaseFragment) || ((BaseFragment) parent).shownToUser());
+    }
+
+    private void updateVisibility() {
+        changeVisibility(shownToUser());
+        if (isAdded()) {
+            for (Fragment child : getChildFragmentManager().getFragments()) {
+                if (child instanceof BaseFragment) {
+                    ((BaseFragment) child).updateVisibility();
+                }
+            }
+        }
     }
 
     @Override

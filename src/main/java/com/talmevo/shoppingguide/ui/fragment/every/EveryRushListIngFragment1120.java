@@ -70,8 +70,8 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
                 .subscribe(new Action1<ResponseEveryRush>() {
                     @Override
                     public void call(ResponseEveryRush responseEveryRush) {
+                        EveryRushFragment.swipeLayout.setRefreshing(false);
                         if (null != responseEveryRush && 0 == responseEveryRush.getStatus()) {
-                            EveryRushFragment.swipeLayout.setRefreshing(false);
                             fetchedGoods = responseEveryRush.getData();
                             showGoods(fetchedGoods);
                         }

@@ -212,7 +212,8 @@ public class TodayTabTest {
 
         GoodsApiServer.start(0);
         today.getErrorReloadLayout().findViewById(R.id.btn_error_reload).performClick();
-        assertTrue(TestSupport.waitFor(() -> today.getTabLayout().getTabCount() == 5 && !today.getErrorReloadLayout().isShown(), 5000));
+        assertTrue(TestSupport.waitFor(() -> today.getTabLayout().getTabCount() == 5 && !today.getErrorReloadLayout().isShown()
+                && shownPage(activity) instanceof IndexTodayNewsArrivalFragment, 5000));
         IndexTodayNewsArrivalFragment page = (IndexTodayNewsArrivalFragment) shownPage(activity);
         assertTrue(TestSupport.waitFor(() -> ((GoodsGridAdapter) page.getRecyclerView().getAdapter()).getGoodsCount() == 20, 3000));
 
@@ -224,7 +225,8 @@ public class TodayTabTest {
         assertTrue(TestSupport.waitFor(() -> page.getErrorReloadLayout().getVisibility() == View.VISIBLE, 3000));
         GoodsApiServer.start(0);
         page.getErrorReloadLayout().findViewById(R.id.btn_error_reload).performClick();
-        assertTrue(TestSupport.waitFor(() -> !today.getErrorReloadLayout().isShown() && shownPage(activity) != page
+        assertTrue(TestSupport.waitFor(() -> !today.getErrorReloadLayout().isShown()
+                && shownPage(activity) instanceof IndexTodayNewsArrivalFragment && shownPage(activity) != page
                 && ((GoodsGridAdapter) ((IndexTodayNewsArrivalFragment) shownPage(activity)).getRecyclerView().getAdapter())
                 .getGoodsCount() == 20, 5000));
     }
