@@ -3,17 +3,11 @@ package com.talmevo.shoppingguide.model;
 /**
  * 每日必抢商品
  */
-public class EveryRushGoodsBean {
+public class EveryRushGoodsBean extends GoodsBean {
 
-    private String id;
-    private String name;
-    private String pic_url;
     private String activity_type = "";
     private String yijuhua;
     private String hd_leixing = "";
-    private String substract;
-    private float sale_price;
-    private int item_sold_num;
     private String start_time;
     private String qiang_sort;
     private long server_time;
@@ -22,18 +16,6 @@ public class EveryRushGoodsBean {
     private transient String rushRoundTag = "";
     private transient long countTime;
     private transient int countTag;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getPic_url() {
-        return pic_url;
-    }
 
     public String getActivity_type() {
         return activity_type;
@@ -45,18 +27,6 @@ public class EveryRushGoodsBean {
 
     public String getHd_leixing() {
         return hd_leixing;
-    }
-
-    public String getSubstract() {
-        return substract;
-    }
-
-    public float getSale_price() {
-        return sale_price;
-    }
-
-    public int getItem_sold_num() {
-        return item_sold_num;
     }
 
     public String getStart_time() {
