@@ -92,7 +92,9 @@ public class BaseFragment extends Fragment {
         super.onResume();
         onStatResume();
         resumed = false;
-        onFragmentResume();
+        if (isVisibleToUser) {
+            onFragmentResume();
+        }
     }
 
     @Override
@@ -100,7 +102,9 @@ public class BaseFragment extends Fragment {
         super.onPause();
         // The next onResume restarts the stat page of a page that was shown when it paused.
         resumed = isStatStarted;
-        onFragmentPause();
+        if (isVisibleToUser) {
+            onFragmentPause();
+        }
     }
 
     @Override
@@ -121,9 +125,11 @@ public class BaseFragment extends Fragment {
         if (visible) {
             isVisibleToUser = true;
             show(true);
+            onFragmentResume();
         } else {
             // The flags still describe the shown page while onInvisible runs.
             onInvisible();
+            onFragmentPause();
             isStatStarted = false;
             isVisibleToUser = false;
         }

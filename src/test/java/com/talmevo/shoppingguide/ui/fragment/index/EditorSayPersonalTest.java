@@ -99,9 +99,9 @@ public class EditorSayPersonalTest {
         assertEquals(View.GONE, fragment.getProgressBar().getVisibility());
 
         assertFalse(web.wasOnPauseCalled());
-        controller.pause();
+        ((IndexActivity) fragment.getActivity()).selectTab(0);
         assertTrue(web.wasOnPauseCalled());
-        controller.resume();
+        ((IndexActivity) fragment.getActivity()).selectTab(4);
         assertTrue(web.wasOnResumeCalled());
     }
 
