@@ -24,7 +24,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
         if (view.getRecyclerView().getAdapter() == null) {
             loader = new GoodsListLoader(view.getHostActivity(), view.getRecyclerView(), view.getLayoutManager(),
                     view.getSwipeToLoadLayout())
-                    .param("cid", view.getCategoryTag())
+                    .param("tag", view.getCategoryTag())
                     .onEmpty(view.getReminderLayout(), view.getNoDataLayout())
                     .onFail(view.getErrorLayout(), view.getReminderLayout(), view.getEmptyLayout())
                     .reloadOn(view.getErrorReloadButton(), view.getReminderLayout(), view.getErrorButtonText());

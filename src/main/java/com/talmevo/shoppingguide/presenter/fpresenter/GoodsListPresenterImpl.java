@@ -42,7 +42,7 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
             CategoryListView view = categoryListView;
             loader = new GoodsListLoader(view.getHostActivity(), view.getRecyclerView(), view.getLayoutManager(),
                     view.getSwipeToLoadLayout())
-                    .param("cid", view.getCategoryTag())
+                    .param("tag", view.getCategoryTag())
                     .order(view.getOrderView())
                     .loading(view.getLoadingLayout())
                     .onEmpty(view.getReminderLayout(), view.getNoDataLayout())

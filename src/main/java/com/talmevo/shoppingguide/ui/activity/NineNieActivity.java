@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Category pages in a pager. Extras: "title", "category_tags" (comma separated category ids) and
- * "page_type" ("common" or "category"). The reminder, empty, error and no-data views are shared by
- * all pages through the static getters.
+ * Category pages in a pager. Extras: "title", "category_tags" (comma separated tags, a page each
+ * showing its tag's goods) and "page_type" ("common" or "category"). The reminder, empty, error and
+ * no-data views are shared by all pages through the static getters.
  */
 public class NineNieActivity extends BaseActivity
 {

@@ -9,17 +9,26 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 
 import com.dataoke.shoppingguide.app641196.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talmevo.shoppingguide.TestSupport;
 import com.talmevo.shoppingguide.adapter.GoodsGridAdapter;
 import com.talmevo.shoppingguide.stub.server.GoodsApiServer;
+import com.talmevo.shoppingguide.stub.server.GoodsData;
 import com.talmevo.shoppingguide.ui.activity.IndexActivity;
 import com.talmevo.shoppingguide.ui.activity.NineNieActivity;
 import com.talmevo.shoppingguide.ui.activity.WebPageActivity;
 import com.talmevo.shoppingguide.ui.fragment.index.IndexNineNineFragment;
 import com.talmevo.shoppingguide.ui.fragment.index.IndexTodayNewsFragment;
 
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +47,8 @@ import org.robolectric.shadows.ShadowLog;
 public class GoodsListsTest {
     private static final List<String> NINE_BY_ID = Arrays.asList("Running Socks 5 Pack", "Instant Oatmeal Box",
             "Dried Mango Slices", "Ceramic Coffee Mug", "Phone Charging Cable");
+    private static final List<String> NINETEEN_BY_ID = Arrays.asList("Cotton Crew T-Shirt", "Roasted Almonds 500g",
+            "Green Tea 100 Bags", "Dark Chocolate Bar Set", "Bamboo Cutting Board", "Microfiber Bath Towel");
 
     @Before
     public void startServer() {
@@ -47,6 +58,7 @@ public class GoodsListsTest {
     @After
     public void stopServer() {
         GoodsApiServer.stop();
+        System.clearProperty(GoodsData.DATA_PROPERTY);
     }
 
     @Test
@@ -95,47 +107,56 @@ public class GoodsListsTest {
     }
 
     @Test
-    public void nineNieActivitySharesEmptyViewsAcrossPagesAndHostsCategoryPages() throws Exception {
-        NineNieActivity activity = nineNie("2,9", "common");
-        final CommonCategoryListFragment food = (CommonCategoryListFragment) page(activity, 0);
-        assertTrue(TestSupport.waitFor(() -> names(food.getRecyclerView()).size() == 6, 5000));
-        assertEquals("Roasted Almonds 500g", names(food.getRecyclerView()).get(0));
-        assertTrue(TestSupport.shownTexts(activity.getWindow().getDecorView()).containsAll(Arrays.asList("Food", "2", "9")));
+    public void navigationItemsOpenPagesOfTheirTagsGoodsSharingTheEmptyViews() throws Exception {
+        NineNieActivity bargains = nineNie(navigationItem(2));
+        final CommonCategoryListFragment nine = (CommonCategoryListFragment) page(bargains, 0);
+        assertTrue(TestSupport.waitFor(() -> names(nine.getRecyclerView()).equals(NINE_BY_ID), 5000));
+        assertTrue(TestSupport.shownTexts(bargains.getWindow().getDecorView())
+                .containsAll(Arrays.asList("Bargains", "9.9 Yuan", "19.9 Yuan")));
         assertSharedViews(View.GONE, View.GONE, View.GONE);
+        nine.getOrderView().getChildAt(2).performClick();
+        assertTrue(TestSupport.waitFor(() -> names(nine.getRecyclerView()).get(0).equals("Dried Mango Slices"), 5000));
+        ((ViewPager) bargains.findViewById(R.id.nine_nie_pager)).setCurrentItem(1);
+        final CommonCategoryListFragment nineteen = (CommonCategoryListFragment) page(bargains, 1);
+        assertTrue(TestSupport.waitFor(() -> names(nineteen.getRecyclerView()).equals(NINETEEN_BY_ID), 5000));
 
-        // a category without goods shows the shared reminder and no-data views; back on the first page they hide
-        ((ViewPager) activity.findViewById(R.id.nine_nie_pager)).setCurrentItem(1);
+        // an edited data file: a "category" item whose second tag has no goods shows the shared reminder and
+        // no-data views, which hide again back on its first page; category pages have no order view
+        JsonObject data = new JsonParser().parse(new InputStreamReader(
+                getClass().getResourceAsStream("/goods.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonObject("tags").add("Empty", new JsonArray());
+        data.getAsJsonArray("navigation").add(new JsonParser().parse("{\"name\": \"Mixed\", \"image\": \"img/nav_99.png\","
+                + " \"category_tags\": \"19.9 Yuan,Empty\", \"page_type\": \"category\"}"));
+        File file = File.createTempFile("goods", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty(GoodsData.DATA_PROPERTY, file.getPath());
+        NineNieActivity mixed = nineNie(navigationItem(3));
+        final CategoryFragment first = (CategoryFragment) page(mixed, 0);
+        assertTrue(TestSupport.waitFor(() -> names(first.getRecyclerView()).equals(NINETEEN_BY_ID), 5000));
+        assertEquals(null, first.getView().findViewById(R.id.order_view_nine_nine_list));
+        ((ViewPager) mixed.findViewById(R.id.nine_nie_pager)).setCurrentItem(1);
         assertTrue(TestSupport.waitFor(() -> NineNieActivity.getSharedNoDataLayout().getVisibility() == View.VISIBLE, 5000));
         assertSharedViews(View.VISIBLE, View.GONE, View.VISIBLE);
-        ((ViewPager) activity.findViewById(R.id.nine_nie_pager)).setCurrentItem(0);
+        ((ViewPager) mixed.findViewById(R.id.nine_nie_pager)).setCurrentItem(0);
         TestSupport.settle(100);
-        assertSharedViews(View.GONE, View.GONE, View.GONE);
-
-        // the order view sorts the category page by price
-        food.getOrderView().getChildAt(2).performClick();
-        assertTrue(TestSupport.waitFor(() -> names(food.getRecyclerView()).get(0).equals("Dried Mango Slices"), 5000));
-
-        // "category" pages have no order view and load through CategoryPresenterImpl
-        NineNieActivity category = nineNie("4", "category");
-        final CategoryFragment devices = (CategoryFragment) page(category, 0);
-        assertTrue(TestSupport.waitFor(() -> names(devices.getRecyclerView()).size() == 6, 5000));
-        assertEquals(null, devices.getView().findViewById(R.id.order_view_nine_nine_list));
         assertSharedViews(View.GONE, View.GONE, View.GONE);
     }
 
     @Test
     public void failedLoadsShowErrorViewsAndReload() throws Exception {
+        Intent nineNine = navigationItem(0);
         GoodsApiServer.stop();
-        NineNieActivity activity = nineNie("3", "common");
-        final CommonCategoryListFragment home = (CommonCategoryListFragment) page(activity, 0);
-        assertTrue(TestSupport.waitFor(() -> home.getErrorLayout().getVisibility() == View.VISIBLE, 5000));
+        NineNieActivity activity = nineNie(nineNine);
+        final CommonCategoryListFragment tagPage = (CommonCategoryListFragment) page(activity, 0);
+        assertTrue(TestSupport.waitFor(() -> tagPage.getErrorLayout().getVisibility() == View.VISIBLE, 5000));
         assertSharedViews(View.VISIBLE, View.VISIBLE, View.GONE);
         assertTrue(TestSupport.shownTexts(activity.getWindow().getDecorView()).contains("Load failed"));
 
         GoodsApiServer.start(0);
         NineNieActivity.getSharedReminderLayout().performClick();
-        assertTrue(TestSupport.waitFor(() -> names(home.getRecyclerView()).size() == 6, 5000));
-        assertEquals(View.GONE, home.getErrorLayout().getVisibility());
+        assertTrue(TestSupport.waitFor(() -> names(tagPage.getRecyclerView()).equals(NINE_BY_ID), 5000));
+        assertEquals(View.GONE, tagPage.getErrorLayout().getVisibility());
         assertSharedViews(View.GONE, View.GONE, View.GONE);
 
         // the nine-nine tab: error layout, then its reload button
@@ -183,8 +204,20 @@ public class GoodsListsTest {
                 && names(clothing.getRecyclerGoodsList()).size() == 6, 5000));
     }
 
-    private static NineNieActivity nineNie(String tags, String type) {
-        Intent intent = new Intent().putExtra("title", "Food").putExtra("category_tags", tags).putExtra("page_type", type);
+    /** Taps the new-arrivals page's navigation item and returns the intent the app fires. */
+    private static Intent navigationItem(int item) throws Exception {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class, new Intent()).setup().get();
+        assertTrue(TestSupport.waitFor(() -> IndexTodayNewsFragment.viewPager.getAdapter() != null
+                && IndexTodayNewsFragment.viewPager.getAdapter().getCount() == 5, 5000));
+        final RecyclerView list = ((IndexTodayNewsArrivalFragment) childPage(index, 0, "tag", "shangxin")).getRecyclerView();
+        assertTrue(TestSupport.waitFor(() -> list.getLayoutManager().findViewByPosition(0) instanceof GridView
+                && ((GridView) list.getLayoutManager().findViewByPosition(0)).getChildCount() > item, 5000));
+        GridView navigation = (GridView) list.getLayoutManager().findViewByPosition(0);
+        navigation.performItemClick(navigation.getChildAt(item), item, item);
+        return shadowOf(index).getNextStartedActivity();
+    }
+
+    private static NineNieActivity nineNie(Intent intent) {
         return Robolectric.buildActivity(NineNieActivity.class, intent).setup().get();
     }
 
