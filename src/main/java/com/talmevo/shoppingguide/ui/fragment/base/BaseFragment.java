@@ -90,6 +90,8 @@ public class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // The host the user is back on, not the activity whose fragments attached last.
+        activity = getActivity();
         onStatResume();
         resumed = false;
         if (isVisibleToUser) {

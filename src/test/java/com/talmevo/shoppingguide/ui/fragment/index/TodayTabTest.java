@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -131,6 +133,30 @@ public class TodayTabTest {
         assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ShadowLog.getLogsForTag("StatTracker").stream()
                 .anyMatch(log -> log.msg.equals("event linear_click_index_to_search index_to_search")));
+    }
+
+    @Test
+    public void afterANavigationPageOrSearchTheTabRefreshesAndOpensSearch() throws Exception {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class, new Intent()).setup();
+        IndexActivity activity = controller.get();
+        assertTrue(TestSupport.waitFor(() -> shownPage(activity) instanceof IndexTodayNewsArrivalFragment, 5000));
+        IndexTodayNewsArrivalFragment page = (IndexTodayNewsArrivalFragment) shownPage(activity);
+        GridView navigation = (GridView) page.getRecyclerView().getLayoutManager().findViewByPosition(0);
+        assertTrue(TestSupport.waitFor(() -> navigation.getChildCount() == 3, 3000));
+        navigation.performItemClick(navigation.getChildAt(0), 0, 0);
+        for (int visit = 0; visit < 2; visit++) {
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            controller.pause().stop();
+            Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened)
+                    .setup().pause().stop().destroy();
+            controller.restart().resume();
+            Object shownItems = navigation.getAdapter();
+            page.getSwipeLayout().setRefreshing(true);
+            assertTrue(TestSupport.waitFor(() -> !page.getSwipeLayout().isRefreshing() && navigation.getAdapter() != shownItems
+                    && navigation.getChildCount() == 3, 3000));
+            activity.findViewById(R.id.linear_title_search_rec).performClick();
+            assertEquals(SearchActivity.class.getName(), shadowOf(activity).peekNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
