@@ -1,3 +1,4 @@
+// Stand-in: part of the replacement server for the app's goods API, which this machine cannot reach.
 package com.talmevo.shoppingguide.stub.server;
 
 import java.util.ArrayList;
