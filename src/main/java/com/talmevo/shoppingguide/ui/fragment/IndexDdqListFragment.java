@@ -61,7 +61,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     private RushBuyRoundBean rushBuyRound = new RushBuyRoundBean();
     private int currentPage = 0;
     /**
-     * This is static, so every instance writes the same value. The last q or r call across all
+     * This is static, so every instance writes the same value. The last onResume or onPause call across all
      * instances decides what it holds.
      */
     public static int visibleFlag = 0;

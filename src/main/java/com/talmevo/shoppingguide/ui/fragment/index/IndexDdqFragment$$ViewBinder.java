@@ -31,7 +31,7 @@ public class IndexDdqFragment$$ViewBinder<T extends IndexDdqFragment> implements
   }
 
   /**
-   * Clears the same seven fields. The pager and tab container are not touched, because bindViews
+   * Clears the same seven fields. The pager and tab container are not touched, because inflateView
    * sets them directly.
    */
   @Override public void unbind(T target) {

@@ -32,7 +32,7 @@ public class IndexEditorSayFragment$$ViewBinder<T extends IndexEditorSayFragment
   }
 
   /**
-   * Clears the same seven fields. The static web view is not touched, because bindViews sets it
+   * Clears the same seven fields. The static web view is not touched, because inflateView sets it
    * directly.
    */
   @Override public void unbind(T target) {
