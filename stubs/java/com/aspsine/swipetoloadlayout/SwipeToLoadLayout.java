@@ -85,10 +85,6 @@ public class SwipeToLoadLayout extends ViewGroup {
         refreshEnabled = enabled;
     }
 
-    public boolean isRefreshEnabled() {
-        return refreshEnabled;
-    }
-
     public void setRefreshing(boolean refreshing) {
         if (refreshing && (!refreshEnabled || this.refreshing)) {
             return;

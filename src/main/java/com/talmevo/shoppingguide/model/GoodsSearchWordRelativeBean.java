@@ -13,8 +13,4 @@ public class GoodsSearchWordRelativeBean {
     public String getVal() {
         return val;
     }
-
-    public void setVal(String val) {
-        this.val = val;
-    }
 }

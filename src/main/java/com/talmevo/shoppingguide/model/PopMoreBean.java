@@ -17,8 +17,4 @@ public class PopMoreBean {
     public String getItemName() {
         return itemName;
     }
-
-    public void setItemName(String itemName) {
-        this.itemName = itemName;
-    }
 }

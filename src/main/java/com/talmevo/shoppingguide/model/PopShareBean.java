@@ -20,15 +20,7 @@ public class PopShareBean {
         return itemName;
     }
 
-    public void setItemName(String itemName) {
-        this.itemName = itemName;
-    }
-
     public int getItemIcon() {
         return itemIcon;
-    }
-
-    public void setItemIcon(int itemIcon) {
-        this.itemIcon = itemIcon;
     }
 }

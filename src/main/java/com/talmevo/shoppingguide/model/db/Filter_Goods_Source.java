@@ -20,10 +20,6 @@ public class Filter_Goods_Source {
         return src_name_ch;
     }
 
-    public void setSrc_name_ch(String src_name_ch) {
-        this.src_name_ch = src_name_ch;
-    }
-
     public int getSrc_value() {
         return src_value;
     }

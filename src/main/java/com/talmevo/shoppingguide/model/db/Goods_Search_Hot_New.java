@@ -12,10 +12,6 @@ public class Goods_Search_Hot_New {
     public Goods_Search_Hot_New() {
     }
 
-    public int getAct() {
-        return act;
-    }
-
     public void setAct(int act) {
         this.act = act;
     }
@@ -26,10 +22,6 @@ public class Goods_Search_Hot_New {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getDescribe() {
-        return describe;
     }
 
     public void setDescribe(String describe) {

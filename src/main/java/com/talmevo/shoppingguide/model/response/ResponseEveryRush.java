@@ -10,15 +10,10 @@ import java.util.List;
 public class ResponseEveryRush {
 
     private int status;
-    private String msg;
     private List<EveryRushGoodsBean> data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public List<EveryRushGoodsBean> getData() {

@@ -6,15 +6,10 @@ package com.talmevo.shoppingguide.model.response;
 public class ResponseEveryRushIntentData {
 
     private int status;
-    private String msg;
     private Data data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public Data getData() {

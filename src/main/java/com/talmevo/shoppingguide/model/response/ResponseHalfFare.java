@@ -10,15 +10,10 @@ import java.util.List;
 public class ResponseHalfFare {
 
     private int status;
-    private String msg;
     private List<HalfFareDataBean> data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public List<HalfFareDataBean> getData() {

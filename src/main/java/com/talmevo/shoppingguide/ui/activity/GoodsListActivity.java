@@ -61,7 +61,6 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView
     private Button reloadButton;
     private LinearLayout loadingLayout;
     private SpaceItemDecoration spaceDecoration;
-    private SpaceItemDecoration loadMoreDecoration;
 
     @Override
     protected void initParams()
@@ -109,7 +108,6 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView
         filterGrid.setAdapter(filterAdapter);
         layoutManager = new GridLayoutManager(this, 2);
         spaceDecoration = new SpaceItemDecoration(10006, 8);
-        loadMoreDecoration = new SpaceItemDecoration(10001, 0);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(spaceDecoration);
@@ -266,6 +264,6 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView
     @Override
     public SpaceItemDecoration getLoadMoreDecoration()
     {
-        return loadMoreDecoration;
+        return new SpaceItemDecoration(10001, 0);
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in: part of the replacement server for the app's goods API, which this machine cannot reach.
 package com.talmevo.shoppingguide.stub.server;
 
 import com.google.gson.GsonBuilder;
@@ -102,12 +103,6 @@ public class GoodsApiServer {
     static long now() {
         String fixed = System.getProperty(NOW_PROPERTY);
         return fixed != null ? Long.parseLong(fixed.trim()) : System.currentTimeMillis();
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-        System.out.println("goods API server at " + start(port));
-        Thread.currentThread().join();
     }
 
     private static void handleApi(HttpExchange exchange) throws IOException {

@@ -23,7 +23,6 @@ public class CustomTabLayout extends LinearLayout {
     private static final int COLOR_NORMAL = Color.parseColor("#333333");
 
     private ViewPager viewPager;
-    private int currentTab;
     private ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
@@ -71,7 +70,6 @@ public class CustomTabLayout extends LinearLayout {
     }
 
     private void updateSelection(int position) {
-        currentTab = position;
         for (int i = 0; i < getChildCount(); i++) {
             TextView tabView = (TextView) getChildAt(i);
             boolean selected = i == position;
@@ -82,9 +80,5 @@ public class CustomTabLayout extends LinearLayout {
 
     public int getTabCount() {
         return getChildCount();
-    }
-
-    public int getCurrentTab() {
-        return currentTab;
     }
 }
