@@ -87,6 +87,8 @@ public class DeployCategoryAdapter extends BaseAdapter {
         viewHolder.categoryView.setText(categories.get(position));
         if (position == selectedIndex) {
             viewHolder.categoryView.setTextColor(context.getResources().getColor(R.color.color_main_theme));
+        } else {
+            viewHolder.categoryView.setTextColor(context.getResources().getColor(R.color.color_big_title));
         }
 
         return convertView;

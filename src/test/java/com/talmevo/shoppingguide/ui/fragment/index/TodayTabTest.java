@@ -120,6 +120,9 @@ public class TodayTabTest {
         TextView third = (TextView) grid.getAdapter().getView(3, null, grid).findViewById(R.id.item_tv_deploy_category);
         assertEquals("Home", third.getText().toString());
         assertEquals(theme, third.getCurrentTextColor());
+        View reused = grid.getAdapter().getView(0, (View) third.getParent(), grid);
+        assertEquals(activity.getResources().getColor(R.color.color_big_title),
+                ((TextView) reused.findViewById(R.id.item_tv_deploy_category)).getCurrentTextColor());
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(TestSupport.waitFor(() -> !panel.isShown(), 3000));
         assertFalse(IndexTodayNewsFragment.handleBackKey(KeyEvent.KEYCODE_BACK, null));
