@@ -273,6 +273,9 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        for (RushCountDownTimer rushCountDownTimer : countDownTimers) {
+            rushCountDownTimer.cancel();
+        }
         ButterKnife.unbind(this);
     }
 

@@ -285,6 +285,9 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        for (RushCountDownTimer countDownTimer : countDownTimers) {
+            countDownTimer.cancel();
+        }
         ButterKnife.unbind(this);
     }
 

@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 @Config(qualifiers = "w400dp-h2000dp")
 public class EveryRushTest {
     private String base;
+    private ActivityController<IndexActivity> controller;
     private IndexActivity activity;
     private RecyclerView rushing;
     private RecyclerView upcoming;
@@ -81,7 +83,8 @@ public class EveryRushTest {
     }
 
     private void openTab() throws Exception {
-        activity = Robolectric.buildActivity(IndexActivity.class, new Intent()).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class, new Intent()).setup();
+        activity = controller.get();
         activity.selectTab(2);
         assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag("index_tab_2")
                 .getChildFragmentManager().getFragments().size() == 2));
@@ -199,6 +202,22 @@ public class EveryRushTest {
         tick(3000);
         assertEquals(asList("In progress", "Wool Blend Scarf", "10", "59", "Sold", "342", "现在抢"), texts(upcoming, 0));
         assertEquals(asList("距开始还有", "00", ":", "29", ":", "59", "Canvas Sneakers", "15", "99", "即将开始"), texts(upcoming, 3));
+    }
+
+    @Test
+    public void countdownsStopWhenTheScreenIsDestroyed() throws Exception {
+        openTab();
+        waitForRows(rushing, 9);
+        waitForRows(upcoming, 13);
+        tick(500);
+        View rushingRow = row(rushing, 0);
+        View upcomingRow = row(upcoming, 3);
+        List<String> rushingTexts = TestSupport.shownTexts(rushingRow);
+        List<String> upcomingTexts = TestSupport.shownTexts(upcomingRow);
+        controller.pause().stop().destroy();
+        tick(2000);
+        assertEquals(rushingTexts, TestSupport.shownTexts(rushingRow));
+        assertEquals(upcomingTexts, TestSupport.shownTexts(upcomingRow));
     }
 
     @Test
