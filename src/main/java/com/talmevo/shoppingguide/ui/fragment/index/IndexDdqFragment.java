@@ -186,6 +186,10 @@ public class IndexDdqFragment extends BaseFragment implements DdqView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewPager = null;
+        tabContainer = null;
+        tabLayout = null;
+        pagerAdapter = null;
         ButterKnife.unbind(this);
     }
 

@@ -2,6 +2,7 @@ package com.talmevo.shoppingguide.ui.fragment.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -30,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")
 public class DdqTabTest {
+    private ActivityController<IndexActivity> controller;
     private IndexActivity activity;
     private IndexDdqFragment ddq;
 
@@ -56,7 +59,8 @@ public class DdqTabTest {
     }
 
     private void openDdq() {
-        activity = Robolectric.buildActivity(IndexActivity.class, new Intent()).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class, new Intent()).setup();
+        activity = controller.get();
         activity.findViewById(R.id.index_tab_ddq).performClick();
         ddq = (IndexDdqFragment) activity.getSupportFragmentManager().findFragmentByTag("index_tab_1");
     }
@@ -117,6 +121,10 @@ public class DdqTabTest {
         assertTrue(awaitGoods("12:00", "Cotton Crew T-Shirt", "Ground Coffee 1kg", "Ceramic Coffee Mug", "Roasted Almonds 500g"));
         assertEquals(19, goods("12:00").size());
         assertTrue(TestSupport.shownTexts(activity.getWindow().getDecorView()).contains("Cotton Crew T-Shirt"));
+
+        controller.pause().stop().destroy();
+        assertNull(IndexDdqFragment.getViewPager());
+        assertNull(ddq.getTabContainer());
     }
 
     @Test
