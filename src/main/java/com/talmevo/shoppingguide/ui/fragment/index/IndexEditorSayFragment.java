@@ -142,6 +142,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        webView.destroy();
         ButterKnife.unbind(this);
     }
 

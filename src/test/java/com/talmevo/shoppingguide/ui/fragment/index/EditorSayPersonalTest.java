@@ -103,6 +103,8 @@ public class EditorSayPersonalTest {
         assertTrue(web.wasOnPauseCalled());
         ((IndexActivity) fragment.getActivity()).selectTab(4);
         assertTrue(web.wasOnResumeCalled());
+        controller.pause().stop().destroy();
+        assertTrue(web.wasDestroyCalled());
     }
 
     @Test
