@@ -61,8 +61,8 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
 
     /**
      * The static getters return the views of the most recently inflated instance. They are null
-     * until inflateView has run once, and a second instance inflating replaces them for every
-     * caller.
+     * until inflateView has run and again once the view is destroyed, and a second instance
+     * inflating replaces them for every caller.
      */
     public static RelativeLayout getRelativeFloatBtn() {
         return relativeFloatBtn;
@@ -132,6 +132,11 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        tvFloatBtnNumCurrent = null;
+        tvFloatBtnNumTotal = null;
+        linearFloatBtnNum = null;
+        linearFloatBtnToTop = null;
+        relativeFloatBtn = null;
         // The bound fields are nulled after super.onDestroyView() has run.
         ButterKnife.unbind(this);
     }
