@@ -27,7 +27,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
                     .param("tag", view.getCategoryTag())
                     .onEmpty(view.getReminderLayout(), view.getNoDataLayout())
                     .onFail(view.getErrorLayout(), view.getReminderLayout(), view.getEmptyLayout())
-                    .reloadOn(view.getErrorReloadButton(), view.getReminderLayout(), view.getErrorButtonText());
+                    .reloadOn(view.getErrorReloadButton(), view.getReminderLayout(), view.getErrorSubText());
         }
         loader.load(GoodsListLoader.REFRESH);
     }

@@ -36,8 +36,8 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
                     .loading(view.getLoadingLayout())
                     .onFail(view.getErrorReloadLayout())
                     .reloadOn(view.getErrorReloadButton())
-                    .counter(view.getTopContainer(), view.getBottomContainer(), view.getTitleView(),
-                            view.getSubtitleView(), view.getFooterLayout());
+                    .counter(view.getFloatBtnLayout(), view.getFloatBtnNumLayout(), view.getCurrentNumText(),
+                            view.getTotalNumText(), view.getFloatBtnToTopLayout());
         } else {
             CategoryListView view = categoryListView;
             loader = new GoodsListLoader(view.getHostActivity(), view.getRecyclerView(), view.getLayoutManager(),

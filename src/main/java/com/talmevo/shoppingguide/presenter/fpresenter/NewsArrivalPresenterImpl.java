@@ -49,8 +49,8 @@ public class NewsArrivalPresenterImpl implements NewsArrivalPresenter {
         loader = new GoodsListLoader(activity, view.getRecyclerView(), view.getLayoutManager(), view.getSwipeLayout())
                 .param("order", "1")
                 .onFail(view.getErrorReloadLayout())
-                .counter(view.getTopContainer(), view.getTopSubContainer(), view.getTitleView(), view.getSubtitleView(),
-                        view.getBottomContainer());
+                .counter(view.getFloatBtnLayout(), view.getFloatBtnNumLayout(), view.getCurrentNumText(), view.getTotalNumText(),
+                        view.getFloatBtnToTopLayout());
         view.getErrorReloadLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,8 +27,8 @@ public class TodayCategoryPresenterImpl implements TodayCategoryPresenter {
                 .loading(view.getLoadingLayout())
                 .onFail(view.getErrorReloadLayout())
                 .reloadOn(view.getReloadButton())
-                .counter(view.getNewsRootLayout(), view.getNewsLinearLayout(), view.getNewsTitleView(),
-                        view.getNewsSubtitleView(), view.getNewsFooterLayout());
+                .counter(view.getFloatBtnLayout(), view.getFloatBtnNumLayout(), view.getCurrentNumText(),
+                        view.getTotalNumText(), view.getFloatBtnToTopLayout());
     }
 
     @Override

@@ -164,7 +164,7 @@ public class CategoryFragment extends BaseFragment implements OnRefreshListener,
     }
 
     @Override
-    public TextView getErrorButtonText()
+    public TextView getErrorSubText()
     {
         return NineNieActivity.getSharedErrorSubText();
     }

@@ -145,27 +145,27 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
 	}
 
 	@Override
-	public RelativeLayout getTopContainer() {
+	public RelativeLayout getFloatBtnLayout() {
 		return IndexNineNineFragment.getRelativeFloatBtn();
 	}
 
 	@Override
-	public LinearLayout getBottomContainer() {
+	public LinearLayout getFloatBtnNumLayout() {
 		return IndexNineNineFragment.getLinearFloatBtnNum();
 	}
 
 	@Override
-	public TextView getTitleView() {
+	public TextView getCurrentNumText() {
 		return IndexNineNineFragment.getTvFloatBtnNumCurrent();
 	}
 
 	@Override
-	public TextView getSubtitleView() {
+	public TextView getTotalNumText() {
 		return IndexNineNineFragment.getTvFloatBtnNumTotal();
 	}
 
 	@Override
-	public LinearLayout getFooterLayout() {
+	public LinearLayout getFloatBtnToTopLayout() {
 		return IndexNineNineFragment.getLinearFloatBtnToTop();
 	}
 

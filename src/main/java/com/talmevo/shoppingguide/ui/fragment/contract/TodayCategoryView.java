@@ -23,15 +23,15 @@ public interface TodayCategoryView {
 
     GridLayoutManager getLayoutManager();
 
-    RelativeLayout getNewsRootLayout();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getNewsLinearLayout();
+    LinearLayout getFloatBtnNumLayout();
 
-    TextView getNewsTitleView();
+    TextView getCurrentNumText();
 
-    TextView getNewsSubtitleView();
+    TextView getTotalNumText();
 
-    LinearLayout getNewsFooterLayout();
+    LinearLayout getFloatBtnToTopLayout();
 
     LinearLayout getErrorReloadLayout();
 
@@ -41,5 +41,5 @@ public interface TodayCategoryView {
 
     Button getReloadButton();
 
-    View getNewsView();
+    View getCutLine();
 }

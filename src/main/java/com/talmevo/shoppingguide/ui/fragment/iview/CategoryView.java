@@ -27,7 +27,7 @@ public interface CategoryView {
 
     TextView getErrorTextView();
 
-    TextView getErrorButtonText();
+    TextView getErrorSubText();
 
     LinearLayout getNoDataLayout();
 

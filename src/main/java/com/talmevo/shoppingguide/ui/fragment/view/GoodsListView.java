@@ -26,15 +26,15 @@ public interface GoodsListView {
 
     GridLayoutManager getLayoutManager();
 
-    RelativeLayout getTopContainer();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getBottomContainer();
+    LinearLayout getFloatBtnNumLayout();
 
-    TextView getTitleView();
+    TextView getCurrentNumText();
 
-    TextView getSubtitleView();
+    TextView getTotalNumText();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getFloatBtnToTopLayout();
 
     LinearLayout getErrorReloadLayout();
 

@@ -17,15 +17,15 @@ public interface NewsArrivalView {
 
     SwipeToLoadLayout getSwipeLayout();
 
-    RelativeLayout getTopContainer();
+    RelativeLayout getFloatBtnLayout();
 
-    LinearLayout getTopSubContainer();
+    LinearLayout getFloatBtnNumLayout();
 
-    TextView getTitleView();
+    TextView getCurrentNumText();
 
-    TextView getSubtitleView();
+    TextView getTotalNumText();
 
-    LinearLayout getBottomContainer();
+    LinearLayout getFloatBtnToTopLayout();
 
     View getDividerView();
 

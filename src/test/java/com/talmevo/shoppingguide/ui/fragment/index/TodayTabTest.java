@@ -222,13 +222,13 @@ public class TodayTabTest {
         assertEquals(20, adapter.getGoodsCount());
 
         list.scrollToPosition(12);
-        assertTrue(TestSupport.waitFor(() -> page.getTopContainer().isShown(), 3000));
+        assertTrue(TestSupport.waitFor(() -> page.getFloatBtnLayout().isShown(), 3000));
         int last = ((android.support.v7.widget.GridLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition();
-        assertEquals(String.valueOf(last), page.getTitleView().getText().toString());
-        assertEquals("/24", page.getSubtitleView().getText().toString());
-        page.getBottomContainer().performClick();
+        assertEquals(String.valueOf(last), page.getCurrentNumText().getText().toString());
+        assertEquals("/24", page.getTotalNumText().getText().toString());
+        page.getFloatBtnToTopLayout().performClick();
         assertTrue(TestSupport.waitFor(() -> page.getLayoutManager().findFirstVisibleItemPosition() == 0, 3000));
-        assertFalse(page.getTopContainer().isShown());
+        assertFalse(page.getFloatBtnLayout().isShown());
     }
 
     @Test
