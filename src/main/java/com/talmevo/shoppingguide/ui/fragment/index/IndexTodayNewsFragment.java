@@ -2,6 +2,7 @@ package com.talmevo.shoppingguide.ui.fragment.index;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -35,7 +36,6 @@ import com.talmevo.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.talmevo.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.tracker.StatTracker;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -68,7 +68,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Bind(R.id.image_title_today_logo)
     ImageView imageTitleTodayLogo;
     @Bind(R.id.linear_title_search_rec)
-    LinearLayout linearTitleTodayRec;
+    LinearLayout linearTitleSearchRec;
     @Bind(R.id.linear_index_title_logo)
     LinearLayout linearIndexTitleLogo;
     @Bind(R.id.tv_title_today_hot_search_desc)
@@ -156,21 +156,16 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         pushPending = todayPopLayout != null && IndexActivity.pushJumpPending;
         if (pushPending) {
             toggleDeployPanel(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            // The fresh list is discarded at once; the presenter's static list is what gets
-            // searched.
-            todayClassifyList = TodayFragmentPresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = TodayFragmentPresenter.todayClassifyList;
             LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
             int currentPage = 0;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
                 String pageid = PushPageCache.getPushPageId(activity.getApplicationContext());
-                int index = 0;
                 // The loop keeps the last matching cid. Page positions are one more than the list
                 // index, so a match at index 2 gives page 3. No match leaves page 0.
                 for (int i = 0; i < todayClassifyList.size(); i++) {
                     if (todayClassifyList.get(i).getCid().equals(pageid)) {
-                        index = i;
-                        currentPage = index + 1;
+                        currentPage = i + 1;
                     }
                 }
             }
@@ -318,7 +313,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         presenter.loadTodayList();
         presenter.initTabLayout();
         presenter.initFloatViews();
-        linearTitleTodayRec.setOnClickListener(this);
+        linearTitleSearchRec.setOnClickListener(this);
         deployState = 0;
         popCloseView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -343,9 +338,9 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        // Colour 0 is fully transparent, so whatever is behind the web view shows through.
-        web_wg_index_effects.setBackgroundColor(0);
-        web_wg_index_effects.setWebChromeClient(new IndexTodayNewsFragment$5(this));
+        // Whatever is behind the web view shows through.
+        web_wg_index_effects.setBackgroundColor(Color.TRANSPARENT);
+        web_wg_index_effects.setWebChromeClient(new EffectsWebChromeClient(this));
     }
 
 

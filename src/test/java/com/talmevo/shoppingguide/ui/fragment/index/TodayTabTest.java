@@ -182,7 +182,7 @@ public class TodayTabTest {
         assertTrue(TestSupport.waitFor(() -> effectsLayout.getVisibility() == View.VISIBLE, 3000));
         WebView web = (WebView) effects.findViewById(R.id.web_wg_index_effects);
         assertEquals(base + "goods?id=4001", shadowOf(web).getLastLoadedUrl());
-        assertTrue(shadowOf(web).getWebChromeClient() instanceof IndexTodayNewsFragment$5);
+        assertTrue(shadowOf(web).getWebChromeClient() instanceof EffectsWebChromeClient);
         assertEquals(View.GONE, effects.findViewById(R.id.drag_float_view_index_ad).getVisibility());
     }
 

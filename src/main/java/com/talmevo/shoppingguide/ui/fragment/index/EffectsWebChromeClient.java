@@ -4,13 +4,13 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
- * Chrome client for the fragment's web view. Progress updates are ignored, and titles go to the
+ * Chrome client for the today tab's effects web view. Progress updates are ignored, and titles go to the
  * default handling.
  */
-class IndexTodayNewsFragment$5 extends WebChromeClient {
+class EffectsWebChromeClient extends WebChromeClient {
   final IndexTodayNewsFragment owner;
 
-  IndexTodayNewsFragment$5(IndexTodayNewsFragment fragment)
+  EffectsWebChromeClient(IndexTodayNewsFragment fragment)
   {
     owner = fragment;
   }
