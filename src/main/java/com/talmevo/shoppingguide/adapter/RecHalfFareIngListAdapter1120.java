@@ -89,7 +89,7 @@ public class RecHalfFareIngListAdapter1120 extends RecyclerView.Adapter<Recycler
             // A recycled holder is added to boundHolders at most once, however often it is
             // rebound.
             if (!boundHolders.contains(holder)) {
-                boundHolders.add((RushingViewHolder) holder);
+                boundHolders.add(viewHolder);
             }
             EveryRushGoodsBean goodsBean = goods.get(position - dataOffset);
 
@@ -120,8 +120,7 @@ public class RecHalfFareIngListAdapter1120 extends RecyclerView.Adapter<Recycler
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) viewHolder.progressBac3.getLayoutParams();
             lp.height = DensityUtil.dip2px(context, 30.0);
             // Example: on a 1080 px wide screen at density 3, the width is 1080 - 60 = 1020 px.
-            // The factor 1 gives the full width.
-            lp.width = PriceFormatter.toInt((float) ((DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 20.0)) * 1));
+            lp.width = PriceFormatter.toInt(DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 20.0));
             viewHolder.progressBac3.setLayoutParams(lp);
 
             viewHolder.countRemindText.setText("距福利结束还剩");

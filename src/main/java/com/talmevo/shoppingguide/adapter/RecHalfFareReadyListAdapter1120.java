@@ -84,7 +84,7 @@ public class RecHalfFareReadyListAdapter1120 extends RecyclerView.Adapter<Recycl
             // A recycled holder is rebound many times, but it is added to boundHolders at most
             // once.
             if (!boundHolders.contains(holder)) {
-                boundHolders.add((ReadyViewHolder) holder);
+                boundHolders.add(viewHolder);
             }
 
             EveryRushGoodsBean goodsBean = goods.get(position - dataOffset);

@@ -103,12 +103,12 @@ public class EveryRushFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int state) {
-                if (state == 0) {
+            public void onPageSelected(int position) {
+                if (position == 0) {
                     selectRushingTab();
                 } else {
                     selectReadyTab();

@@ -50,7 +50,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
     private List<EveryRushGoodsBean> goodsList = new ArrayList<>();
 
     List<RushCountDownTimer> countDownTimers = new ArrayList<>();
-    public static View listView;
+    public static View rootView;
 
     private void loadRushList() {
         if (countDownTimers.size() > 0) {
@@ -85,10 +85,10 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
                 });
     }
 
-    private RushCountDownTimer createCountDown(EveryRushGoodsBean every, final int index) {
+    private RushCountDownTimer createCountDown(EveryRushGoodsBean goodsBean, final int index) {
         long spanTime = 10L;
-        long countFlag = 1000 * every.getCountTime();
-        RushCountDownTimer timer = new RushCountDownTimer(countFlag, spanTime) {
+        long millis = 1000 * goodsBean.getCountTime();
+        RushCountDownTimer timer = new RushCountDownTimer(millis, spanTime) {
             @Override
             public void onTick(long remainSpan) {
                 //将时间加入列表
@@ -107,31 +107,30 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
 
     }
 
-    private void onFirstVisibleItem(int firstVisibleItemPosition) {
+    private void onLastVisibleItem(int lastVisibleItemPosition) {
 
 
     }
 
     private void showGoods(List<EveryRushGoodsBean> allGoods) {
-        List<EveryRushGoodsBean> tempRushGoodsBeanList_1 = new ArrayList<>();
+        List<EveryRushGoodsBean> countList = new ArrayList<>();
 
-        for (EveryRushGoodsBean tempRushGoodsBean_1 : allGoods) {
-            tempRushGoodsBean_1.setRushRoundTag(tempRushGoodsBean_1.getStart_time().substring(tempRushGoodsBean_1.getStart_time().length() - 8, tempRushGoodsBean_1.getStart_time().length() - 3));
+        for (EveryRushGoodsBean bean : allGoods) {
+            bean.setRushRoundTag(bean.getStart_time().substring(bean.getStart_time().length() - 8, bean.getStart_time().length() - 3));
             //开始时间s=start_time
-            long startTime = TimeUtils.dateToSeconds(tempRushGoodsBean_1.getStart_time());
-            LogUtil.log("every_rushing-1120-Start_time-->" + tempRushGoodsBean_1.getStart_time());
-            LogUtil.log("every_rushing-1120-qiang_sort-->" + tempRushGoodsBean_1.getQiang_sort());
+            long startTime = TimeUtils.dateToSeconds(bean.getStart_time());
+            LogUtil.log("every_rushing-1120-Start_time-->" + bean.getStart_time());
+            LogUtil.log("every_rushing-1120-qiang_sort-->" + bean.getQiang_sort());
             //时间差：秒数qiang_sort
-            long differTime = TimeUtils.parseSeconds(tempRushGoodsBean_1.getQiang_sort());
-            tempRushGoodsBean_1.setCountTag(10000002);
+            long differTime = TimeUtils.parseSeconds(bean.getQiang_sort());
+            bean.setCountTag(10000002);
             //开抢倒计时时间：开始时间+时间差-服务器时间
-            long countTime = startTime + differTime - tempRushGoodsBean_1.getServer_time();
+            long countTime = startTime + differTime - bean.getServer_time();
             LogUtil.log("every_rushing-test-countTime-->" + countTime);
-            tempRushGoodsBean_1.setCountTime(countTime);
-            tempRushGoodsBeanList_1.add(tempRushGoodsBean_1);
+            bean.setCountTime(countTime);
+            countList.add(bean);
         }
-        goodsList = new ArrayList<>();
-        goodsList = tempRushGoodsBeanList_1;
+        goodsList = countList;
         if (goodsList.size() > 0) {
             adapter.setData(goodsList);
         } else {
@@ -148,8 +147,8 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
         });
     }
 
-    private void requestListLayout(boolean is) {
-        if (is) {
+    private void requestListLayout(boolean relayout) {
+        if (relayout) {
             if (getView() != null) {
                 LogUtil.log("every_rushing-EveryRushListIngFragment1120-isLayoutRequested-->" + getView().isLayoutRequested());
                 getView().requestLayout();
@@ -221,7 +220,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
-        listView = getView();
+        rootView = getView();
         return view;
     }
 
@@ -258,7 +257,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        listView = getView();
+        rootView = getView();
     }
 
     @Override
@@ -289,9 +288,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
             if (null != EveryRushFragment.cutLineView) {
                 int[] location = new int[2];
                 EveryRushFragment.cutLineView.getLocationOnScreen(location);
-                int x = location[0];
-                int y = location[1];
-                topLocation = DensityUtil.px2dip(context.getApplicationContext(), y);
+                topLocation = DensityUtil.px2dip(context.getApplicationContext(), location[1]);
             }
 
             int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
@@ -312,8 +309,7 @@ public class EveryRushListIngFragment1120 extends BaseChildFragment {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            int totalItemCount = layoutManager.findLastVisibleItemPosition();
-            onFirstVisibleItem(totalItemCount);
+            onLastVisibleItem(layoutManager.findLastVisibleItemPosition());
             requestListLayout(true);
         }
     }

@@ -121,9 +121,9 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment implements
     /**
      * 创建定时器
      */
-    private static RushCountDownTimer createCountDown(final HalfFareDataBean mdata, final int position) {
+    private static RushCountDownTimer createCountDown(final HalfFareDataBean goodsBean, final int position) {
         // countTime is in seconds. For example, 90 becomes 90000 ms.
-        long mills = mdata.getCountTime() * 1000L;
+        long mills = goodsBean.getCountTime() * 1000L;
         RushCountDownTimer timer = new RushCountDownTimer(mills, 10) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -301,14 +301,11 @@ public class EveryRushListReadyFragment1120 extends BaseChildFragment implements
             // If the cut line is absent, y stays at -100, which falls in the first branch and
             // disables refresh.
             int y = -100;
-            int x = 0;
             View vwCutLine = EveryRushFragment.cutLineView;
             if (vwCutLine != null) {
                 int[] loc = new int[2];
                 vwCutLine.getLocationOnScreen(loc);
-                x = loc[0];
-                y = loc[1];
-                y = DensityUtil.px2dip(context.getApplicationContext(), y);
+                y = DensityUtil.px2dip(context.getApplicationContext(), loc[1]);
             }
             int first = layoutManager.findFirstVisibleItemPosition();
 

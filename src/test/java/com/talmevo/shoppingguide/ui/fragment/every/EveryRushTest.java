@@ -88,7 +88,7 @@ public class EveryRushTest {
         activity.selectTab(2);
         assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag("index_tab_2")
                 .getChildFragmentManager().getFragments().size() == 2));
-        rushing = (RecyclerView) EveryRushListIngFragment1120.listView.findViewById(R.id.swipe_target);
+        rushing = (RecyclerView) EveryRushListIngFragment1120.rootView.findViewById(R.id.swipe_target);
         upcoming = (RecyclerView) EveryRushListReadyFragment1120.rootView.findViewById(R.id.recycler_every_rush_ready);
     }
 
