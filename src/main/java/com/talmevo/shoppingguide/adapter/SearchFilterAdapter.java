@@ -90,7 +90,7 @@ public class SearchFilterAdapter extends BaseAdapter {
         viewHolder.nameView.setText(item.getSrc_name_ch());
         // A src_value of 1 marks the source as selected. Both branches set text colour, background
         // and close icon, so a recycled row never keeps the previous item's look.
-        if ((item.getSrc_value()) == 1) {
+        if (item.getSrc_value() == 1) {
             viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.color_new_top_tab_enabled));
             viewHolder.backgroundLayout.setBackgroundResource(R.drawable.shape_search_filter_item_bac_selected);
             viewHolder.closeIcon.setVisibility(View.VISIBLE);

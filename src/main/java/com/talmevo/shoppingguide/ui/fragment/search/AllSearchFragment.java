@@ -94,10 +94,10 @@ public class AllSearchFragment extends BaseFragment
             CustomDialog.Builder builder = new CustomDialog.Builder(activity);
             builder.setMessage(stringText);
 
-            String btn1 = "";
-            String btn2 = "";
+            String positiveText = "";
+            String negativeText = "";
 
-            builder.setPositiveButton(btn1, new DialogInterface.OnClickListener()
+            builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog , int which)
@@ -116,7 +116,7 @@ public class AllSearchFragment extends BaseFragment
                 }
             });
 
-            builder.setNegativeButton(btn2, new DialogInterface.OnClickListener()
+            builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener()
             {
 
                 @Override
@@ -190,7 +190,7 @@ public class AllSearchFragment extends BaseFragment
 
     public String getKeyword()
     {
-        return edtSearchKeyword != null ? ("" + edtSearchKeyword.getText().toString()).trim() : "";
+        return edtSearchKeyword != null ? edtSearchKeyword.getText().toString().trim() : "";
     }
 
     @Override

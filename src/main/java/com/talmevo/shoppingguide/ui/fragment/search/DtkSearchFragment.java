@@ -155,7 +155,7 @@ public class DtkSearchFragment extends BaseFragment
 
     public String getKeyword()
     {
-        return edtSearchKeyword != null ? ("" + edtSearchKeyword.getText().toString()).trim() : "";
+        return edtSearchKeyword != null ? edtSearchKeyword.getText().toString().trim() : "";
     }
 
 
