@@ -18,7 +18,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 {
     protected Intent intent;
     protected String tag = null;
-    protected rx.subscriptions.CompositeSubscription helper;
+    protected rx.subscriptions.CompositeSubscription subscriptions;
 
     protected abstract void initParams();
 
@@ -35,7 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     {
         super.onCreate(savedInstanceState);
         intent = getIntent();
-        helper = new rx.subscriptions.CompositeSubscription();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         // initParams runs before setContentView, so it must not touch views or bound fields.
         initParams();
         setContentView(getLayoutId());
@@ -60,16 +60,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onPause()
     {
         super.onPause();
-        String tagStr = intent.getStringExtra("intent_tag");
-        if (tagStr != null && !tagStr.equals("null"))
-        {
-            tagStr = "-" + tagStr;
-        }
-        else
-        {
-            tagStr = "";
-        }
-
         LogUtil.log("className-->end" + getClass().getSimpleName());
         // This pairs with StatTracker.onPageStart in onResume.
         StatTracker.onPageEnd();

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 public abstract class BaseIndexActivity extends AppCompatActivity implements View.OnClickListener
 {
     protected Intent intent;
-    protected rx.subscriptions.CompositeSubscription helper;
+    protected rx.subscriptions.CompositeSubscription subscriptions;
 
     public abstract int getLayoutId();
 
@@ -31,7 +31,7 @@ public abstract class BaseIndexActivity extends AppCompatActivity implements Vie
     {
         super.onCreate(savedInstanceState);
         intent = getIntent();
-        helper = new rx.subscriptions.CompositeSubscription();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         initViews();
