@@ -156,7 +156,7 @@ public class IndexActivity extends BaseIndexActivity
                 handled = IndexEditorSayFragment.handleBackKey(keyCode, event);
                 break;
             case TAB_PERSONAL:
-                handled = IndexPersonalFragment.isBackKey(keyCode, event);
+                handled = IndexPersonalFragment.handleBackKey(keyCode, event);
                 break;
             default:
                 handled = false;

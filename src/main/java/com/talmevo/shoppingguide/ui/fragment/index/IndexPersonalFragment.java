@@ -205,7 +205,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     // returns false only for the back key
-    public static boolean isBackKey(int keyCode, KeyEvent event) {
+    public static boolean handleBackKey(int keyCode, KeyEvent event) {
         return keyCode != KeyEvent.KEYCODE_BACK;
     }
 }
