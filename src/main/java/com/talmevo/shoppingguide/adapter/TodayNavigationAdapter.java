@@ -2,7 +2,6 @@ package com.talmevo.shoppingguide.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +29,6 @@ public class TodayNavigationAdapter extends BaseAdapter {
         this.context = context;
         this.navigationBeans = navigationBeans;
         this.inflater = LayoutInflater.from(context.getApplicationContext());
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int screenWidth = metrics.widthPixels;
     }
 
     /**

@@ -142,13 +142,13 @@ public class PersonalPresenterImpl implements PersonalPresenter {
 
     /** Compares dot-separated numbers one by one; a missing part counts as 0. */
     private static boolean isNewer(String newest, String current) {
-        String[] a = newest.split("\\.");
-        String[] b = current.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? Integer.parseInt(a[i]) : 0;
-            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
-            if (x != y) {
-                return x > y;
+        String[] newestParts = newest.split("\\.");
+        String[] currentParts = current.split("\\.");
+        for (int i = 0; i < Math.max(newestParts.length, currentParts.length); i++) {
+            int newestPart = i < newestParts.length ? Integer.parseInt(newestParts[i]) : 0;
+            int currentPart = i < currentParts.length ? Integer.parseInt(currentParts[i]) : 0;
+            if (newestPart != currentPart) {
+                return newestPart > currentPart;
             }
         }
         return false;

@@ -171,8 +171,6 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        int vId = v.getId();
-
     }
 
     @Override
