@@ -178,10 +178,10 @@ public class CategoryFragment extends BaseFragment implements OnRefreshListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View linearLayout = super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // The base class has bound the views already; this second bind repeats it.
-        ButterKnife.bind(this, linearLayout);
-        return linearLayout;
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -243,8 +243,7 @@ public class CategoryFragment extends BaseFragment implements OnRefreshListener,
     {
         super.onVisible();
         // For example, tag "3" gives "CategoryFragment_categoryTag=3".
-        String categoryId = getClass().getSimpleName() + "_categoryTag=" + categoryTag;
-        StatTracker.onPageStart(categoryId);
+        StatTracker.onPageStart(getClass().getSimpleName() + "_categoryTag=" + categoryTag);
     }
 
     @Override

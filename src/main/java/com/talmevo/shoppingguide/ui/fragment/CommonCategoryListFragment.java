@@ -209,10 +209,10 @@ public class CommonCategoryListFragment extends BaseFragment implements OnRefres
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View linearLayout = super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // The base class has bound the views already; this second bind repeats it.
-        ButterKnife.bind(this, linearLayout);
-        return linearLayout;
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -285,8 +285,7 @@ public class CommonCategoryListFragment extends BaseFragment implements OnRefres
         LogUtil.log("STAT_LOG_TAG-" + "isVisible->" + IndexNineNineFragment.tabActive);
         LogUtil.log("STAT_LOG_TAG-" + "onVisible->" + categoryTag);
         // For example, tag "3" gives "CommonCategoryListFragment_categoryTag=3".
-        String categoryId = TAG + "_categoryTag=" + categoryTag;
-        StatTracker.onPageStart(categoryId);
+        StatTracker.onPageStart(TAG + "_categoryTag=" + categoryTag);
     }
 
     @Override
