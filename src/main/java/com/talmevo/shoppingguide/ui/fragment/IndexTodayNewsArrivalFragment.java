@@ -127,7 +127,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public View getDividerView() {
+    public View getCutLine() {
         return IndexTodayNewsFragment.getCutLine();
     }
 

@@ -27,7 +27,7 @@ public interface NewsArrivalView {
 
     LinearLayout getFloatBtnToTopLayout();
 
-    View getDividerView();
+    View getCutLine();
 
     LinearLayout getErrorReloadLayout();
 
